@@ -1,0 +1,160 @@
+package com.dormerix.jetpackhumster;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import dormerix.core.ApplicationData;
+import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.system.FileManager;
+import dormerix.system.InternalStorage;
+import dormerix.system.OpenGLRenderer;
+import dormerix.system.SoundEngine;
+
+import com.buongiorno.wrapper.SuperStartActivity;
+import com.buongiorno.wrapper.util.Utils;
+
+/**
+ * The only activity shown. It hosts the GL renderer and publishes itself to the static hooks of
+ * the engine subsystems.
+ */
+public class AppActivity extends SuperStartActivity
+{
+	public static AppActivity instance = null;
+	public static Context context = null;
+	
+	protected static Vibrator v = null;
+	
+	OpenGLRenderer renderer;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		// Static hooks are filled before super.onCreate and before the renderer exists, so code
+		// they reach already has a context.
+		context = this;
+		instance = this;
+		v = (Vibrator)getSystemService(VIBRATOR_SERVICE);
+		InternalStorage.m_Context = this;
+		FileManager.m_Context = this;
+		ApplicationData.m_AppActivity = this;
+		SoundEngine.m_AppActivity = this;
+		CGSoundSystem.m_AppActivity = this;
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		renderer = new OpenGLRenderer(this);
+		setContentView(renderer);
+	}
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus)
+    {
+        super.onWindowFocusChanged(hasFocus);
+        // The game resumes only when focus returns. onResume restarts just the GL thread.
+        if(hasFocus)
+        {
+            renderer.onResume();
+            ApplicationData.resumeApp();
+        }
+    }
+    
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        renderer.onResume();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        // Pauses the GL thread, then tells the game to pause.
+        renderer.onPause();
+        ApplicationData.pauseApp();
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+    	super.onDestroy();    	
+    	// The process is ended only when the game has set m_bDestroyApp.
+    	if (ApplicationData.m_bDestroyApp)
+    	{
+    		Utils.exit(0);
+    	}
+    }
+    @Override
+    public void onBackPressed()
+    {
+    	// Back goes to the game instead of the default finish.
+    	ApplicationData.backPressed();
+    }
+
+    public void adWhirlGeneric()
+    {
+        System.out.println("In adWhirlGeneric()");
+    }
+    
+    public void vibrate(int nMiliseconds)
+    {
+    	// Skipped when no vibrator service was returned.
+    	if (v != null)
+    		v.vibrate(nMiliseconds);
+    }
+    
+    protected void onActivityResult(final int requestCode, final int resultCode, Intent data)
+    {
+    }
+
+    /**
+     * Maps a clicked view's ID to a requested orientation. An unmatched ID requests 0, which is
+     * SCREEN_ORIENTATION_LANDSCAPE.
+     */
+    private static class OrientationClickListener implements View.OnClickListener {
+
+        private Activity activity;
+
+        public OrientationClickListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int orientation = 0;
+            switch (v.getId()) {
+            case com.buongiorno.newton.R.attr.colorSwitchThumbNormal:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
+                break;
+            case com.buongiorno.newton.R.attr.commitIcon:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                break;
+            case 2131296351:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                break;
+            case com.buongiorno.newton.R.attr.contentInsetEnd:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                break;
+            case com.buongiorno.newton.R.attr.contentInsetEndWithActions:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                break;
+            case com.buongiorno.newton.R.attr.contentInsetLeft:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                break;
+            case com.buongiorno.newton.R.attr.contentInsetRight:
+                orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
+                break;
+            }
+            activity.setRequestedOrientation(orientation);
+        }
+
+    }
+}

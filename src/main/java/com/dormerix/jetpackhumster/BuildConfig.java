@@ -1,0 +1,5 @@
+package com.dormerix.jetpackhumster;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
