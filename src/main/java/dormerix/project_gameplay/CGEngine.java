@@ -43,6 +43,16 @@ public class CGEngine
 		1800,2400,1800,
 		2000,2200,1800
 	};
+	// Story level lengths in score units (distance/100, counted from x 0, so a run starts at 15).
+	// With about 0.25 coins per unit on the way, good takes about half of them and best two thirds.
+	public static final int [] m_arrStoryLevelLength={
+		310,480,590,
+		960,1020,960,
+		960,960,960,
+		810,850,890,
+		700,920,700,
+		780,850,700
+	};
 	public static float 
 		m_fScreenOffsetX=0,m_fScreenOffsetY=0,
 		m_fEngineScale=1;
@@ -271,6 +281,8 @@ public class CGEngine
             // The cast binds before the division, so the position is truncated first and then
             // integer-divided: 15099.7 becomes 15099, then 150. Score is distance in units of 100.
             CGLevelStats.SetScore((int)m_Jetpack.m_fPositionX/100);
+            if(m_nCurrentMode==eGameMode_Story && !m_Jetpack.j_isDead && CGLevelStats.m_nScore>=m_arrStoryLevelLength[m_nCurrentWorld*eLevelsPerWorld+m_nCurrentLevel])
+            	EventWin();
             // If the score has dropped below the stored previous value, clamp it so that no
             // per-frame delta below goes negative.
             if(CGAchievements.m_nPrevScore>CGLevelStats.m_nScore)

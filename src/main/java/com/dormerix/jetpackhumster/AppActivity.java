@@ -6,9 +6,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
 
 import dormerix.core.ApplicationData;
 import dormerix.project_gameplay.CGSoundSystem;
@@ -18,6 +26,8 @@ import dormerix.system.OpenGLRenderer;
 import dormerix.system.SoundEngine;
 
 import com.buongiorno.wrapper.SuperStartActivity;
+import com.buongiorno.wrapper.billing.SkuDetail;
+import com.buongiorno.wrapper.billing.dvwaa_2;
 import com.buongiorno.wrapper.util.Utils;
 
 /**
@@ -32,6 +42,9 @@ public class AppActivity extends SuperStartActivity
 	protected static Vibrator v = null;
 	
 	OpenGLRenderer renderer;
+	
+	// The SKU picked in the billing test panel's list; buy and consume act on it.
+	SkuDetail sku;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -52,6 +65,64 @@ public class AppActivity extends SuperStartActivity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		renderer = new OpenGLRenderer(this);
 		setContentView(renderer);
+		if (BuildConfig.DEBUG)
+			addBillingPanel();
+	}
+
+	/**
+	 * Lays the billing test panel (layout main) over the renderer as a compact strip at the top
+	 * left, so touches outside it still reach the renderer, and wires every listener to its view.
+	 */
+	private void addBillingPanel()
+	{
+		View panel = getLayoutInflater().inflate(R.layout.main, null);
+		addContentView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
+		ListView list = (ListView)panel.findViewById(R.id.list_sku);
+		list.setOnItemClickListener(new SkuItemClickListener(this));
+		panel.findViewById(R.id.btn_auth).setOnClickListener(new AuthClickListener(this));
+		panel.findViewById(R.id.btn_sku).setOnClickListener(new RetrieveSkuClickListener(this, list));
+		panel.findViewById(R.id.btn_purchases).setOnClickListener(new RetrievePurchasesClickListener(this, list));
+		panel.findViewById(R.id.btn_buy).setOnClickListener(new BillingClickListener(this));
+		panel.findViewById(R.id.btn_consume).setOnClickListener(new ConsumeClickListener(this, list));
+		panel.findViewById(R.id.btn_subs).setOnClickListener(new ManageSubsClickListener(this));
+		OrientationClickListener orientation = new OrientationClickListener(this);
+		int[] ids = { R.id.orient_locked, R.id.orient_reverse_landscape, R.id.orient_sensor_landscape, R.id.orient_portrait,
+				R.id.orient_reverse_portrait, R.id.orient_sensor_portrait, R.id.orient_full_sensor };
+		for (int id : ids)
+			panel.findViewById(id).setOnClickListener(orientation);
+	}
+
+	// Billing lookups run off the UI thread (the panel's listeners call them from AsyncTask);
+	// each hands its list back to the UI thread.
+	void retriveSkuDetails(String appId, ListView listView)
+	{
+		runOnUiThread(new RefreshListTask1(this, listView, dvwaa_2.getSkuDetails(appId)));
+	}
+
+	void retrievePurchases(String appId, ListView listView)
+	{
+		runOnUiThread(new RefreshListTask2(this, listView, dvwaa_2.getPurchases(appId)));
+	}
+
+	/** Consumes the product (the service refuses one not owned), then shows the purchases left. */
+	void consumePurchase(String appId, String title, String productId, ListView listView)
+	{
+		if (!dvwaa_2.consume(appId, productId))
+			Log.w("AppActivity", "not consumed: " + title);
+		runOnUiThread(new RefreshListTask3(this, listView, dvwaa_2.getPurchases(appId)));
+	}
+
+	/** Shows the list's SkuDetail items in the list view (by their toString). */
+	void refreshList(ListView listView, ArrayList list)
+	{
+		listView.setAdapter(new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, list));
+	}
+
+	/** Hands subscription management to the billing service. */
+	void manageSubs()
+	{
+		dvwaa_2.manageSubscriptions(this);
 	}
 
     @Override

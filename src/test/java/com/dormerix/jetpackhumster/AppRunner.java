@@ -1,0 +1,239 @@
+package com.dormerix.jetpackhumster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import dormerix.core_gui.UIButton;
+import dormerix.core_gui.UICheckButton;
+import dormerix.core_gui.UIControl;
+import dormerix.core_gui.UIImage;
+import dormerix.core_gui.UIScreen;
+import dormerix.core_gui.UIStaticText;
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGLevelStats;
+import dormerix.project_gameplay.CGMissions;
+import dormerix.project_gameplay.CGUserCareer;
+import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.SoundScreen;
+import dormerix.project_gui.SurvivalScoreScreen;
+import dormerix.project_gui.TutorialJumpScreen;
+
+/**
+ * Starts the game off device: mvn -q test -Dtest=AppRunner [-Dscript=FILE]. Runs the script's
+ * steps (or the default: start to the main menu, then one survival run to its score screen) and
+ * prints after each step the current screen, its visible controls and the game state.
+ * Not a test: surefire's default includes leave it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner
+{
+	private GameHarness h;
+
+	@Test
+	public void run() throws Exception
+	{
+		h = GameHarness.start();
+		print("start");
+		String script = System.getProperty("script");
+		if (script == null)
+		{
+			defaultRun();
+			return;
+		}
+		for (String line : Files.readAllLines(Paths.get(script)))
+		{
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#"))
+				continue;
+			step(line.split("\\s+"));
+			print(line);
+		}
+	}
+
+	private void step(String[] a) throws Exception
+	{
+		switch (a[0])
+		{
+		case "wait":
+			h.run(Integer.parseInt(a[1]));
+			break;
+		case "tap":
+			h.tap(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			break;
+		case "hold":
+			h.down(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			h.run(Integer.parseInt(a[3]));
+			h.up(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			h.frame(33);
+			break;
+		case "tapid":
+			h.tapId(Integer.parseInt(a[1]));
+			break;
+		case "back":
+			h.back();
+			break;
+		case "pause":
+			h.controller.windowFocusChanged(false).pause();
+			break;
+		case "resume":
+			h.controller.resume().windowFocusChanged(true);
+			h.frame(33);
+			break;
+		case "click":
+			click(a[1]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + a[0]);
+		}
+	}
+
+	/** Clicks a billing panel view by its id name; on a list, picks item 0. */
+	private void click(String name) throws Exception
+	{
+		View v = h.activity.findViewById(R.id.class.getField(name).getInt(null));
+		if (v instanceof AdapterView)
+		{
+			AdapterView<?> list = (AdapterView<?>)v;
+			if (list.getCount() > 0)
+				list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		}
+		else
+			v.performClick();
+		// The panel's lookups run on a worker thread and post their list back to the UI thread.
+		for (int i = 0; i < 30; i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ListView list = (ListView)h.activity.findViewById(R.id.list_sku);
+		StringBuilder b = new StringBuilder("panel list [");
+		for (int i = 0; i < list.getCount(); i++)
+			b.append(i > 0 ? ", " : "").append(list.getItemAtPosition(i));
+		System.out.println(b.append("] sku ").append(h.activity.sku == null ? "none" : h.activity.sku.productId));
+	}
+
+	private void defaultRun() throws Exception
+	{
+		until(SoundScreen.class, 10000);
+		h.run(500);
+		h.tapId(91);
+		print("tapid 91 (sound: No)");
+		until(MainMenuScreen.class, 30000);
+		h.run(500);
+		h.tapId(MainMenuScreen.ID_BUTTON_SURVIVAL);
+		print("tapid " + MainMenuScreen.ID_BUTTON_SURVIVAL + " (survival)");
+		until(SurvivalScoreScreen.class, 300000);
+	}
+
+	/**
+	 * Runs frames until the screen is of that class, printing each new screen and every 10 s of
+	 * play; taps the jump tutorial's OK (61) when it shows.
+	 */
+	private void until(Class<?> target, int maxMs)
+	{
+		UIScreen last = h.screen();
+		for (int t = 0, shown = 0; !target.isInstance(h.screen()); t += 33)
+		{
+			if (t > maxMs)
+				throw new AssertionError("no " + target.getSimpleName() + " after " + maxMs + " ms");
+			h.frame(33);
+			if (h.screen() != last)
+			{
+				last = h.screen();
+				shown = t;
+				print("wait " + t);
+				if (last instanceof TutorialJumpScreen)
+				{
+					h.run(500);
+					h.tapId(TutorialJumpScreen.ID_BUTTON_OK);
+					print("tapid 61 (tutorial OK)");
+				}
+			}
+			else if (t - shown >= 10000)
+			{
+				shown = t;
+				print("wait " + t);
+			}
+		}
+	}
+
+	private void print(String step)
+	{
+		UIScreen s = h.screen();
+		StringBuilder b = new StringBuilder();
+		b.append("== ").append(step).append("  (t=").append(SystemClock.uptimeMillis()).append(" ms)\n");
+		b.append("screen ").append(s == null ? "none" : s.getClass().getSimpleName()).append('\n');
+		if (s != null)
+			for (Object o : s.m_Controls)
+			{
+				UIControl c = (UIControl)o;
+				if (c.getVisible())
+					b.append("  ").append(c.m_nID).append(' ').append(describe(c)).append('\n');
+			}
+		b.append("state mode ").append(CGEngine.m_nCurrentMode).append(" paused ").append(CGEngine.m_bPause)
+			.append(" score ").append(CGLevelStats.m_nScore).append(" coins ").append(CGLevelStats.m_nCoins)
+			.append(" money ").append(CGUserCareer.m_nMoney).append(" level ").append(CGUserCareer.GetAdventureLevel())
+			.append(" boosts ").append(CGUserCareer.shopInstantRevive).append('/').append(CGUserCareer.shopHeadStart)
+			.append('/').append(CGUserCareer.shopSuperHeadStart).append(" missions");
+		for (int i = 0; i < 3; i++)
+		{
+			int type = CGMissions.GetMissionType(i);
+			b.append(' ').append(type);
+			if (type >= 0)
+				b.append(':').append(CGMissions.GetValue(i)).append('/').append(CGMissions.GetMissionValue(i))
+					.append(CGMissions.IsCompleted(i) ? " done" : "");
+		}
+		System.out.println(b);
+	}
+
+	private static String describe(UIControl c)
+	{
+		if (c instanceof UICheckButton)
+			return "check " + (((UICheckButton)c).getCheck() ? "on" : "off");
+		if (c instanceof UIButton)
+			return "button " + text(c, "m_szCaption");
+		if (c instanceof UIStaticText)
+			return "text " + text(c, "m_szText");
+		if (c instanceof UIImage)
+			return "image";
+		return c.getClass().getSimpleName();
+	}
+
+	/** A protected text field of the engine's control, read by reflection. */
+	private static String text(Object o, String name)
+	{
+		for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass())
+		{
+			try
+			{
+				Field f = k.getDeclaredField(name);
+				f.setAccessible(true);
+				Object v = f.get(o);
+				return v == null ? "" : "\"" + v.toString().replace((char)255, '|') + "\"";
+			}
+			catch (NoSuchFieldException e)
+			{
+			}
+			catch (IllegalAccessException e)
+			{
+				return "?";
+			}
+		}
+		return "";
+	}
+}
