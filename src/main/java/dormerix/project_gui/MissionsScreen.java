@@ -55,8 +55,10 @@ public class MissionsScreen extends UIScreen
 				nValue = nTarget;
 			String szUnit = (CGMissions.GetUnit(i) == 1) ? "m" : "";
 
-			// Example: "Fly without landing" then "40 / 100m" on the second line.
+			// The text is followed by its target, the progress goes on the second line:
+			// "Fly without landing for 100m" then "40 / 100m".
 			String str = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_MISSION_TEXT_" + (CGMissions.GetMissionType(i) + 1));
+			str += ApplicationData.defaultFont.encodeDynamicString(" " + nTarget + szUnit);
 			str += (char)255;
 			str += ApplicationData.defaultFont.encodeDynamicString(nValue + " / " + nTarget + szUnit);
 			((UIStaticText)findByID(ID_STATIC_MISSION_FIRST + i)).setText(str);

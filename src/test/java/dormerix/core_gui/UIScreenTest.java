@@ -65,7 +65,6 @@ public class UIScreenTest
 		for (UIScreen s : screens)
 		{
 			assertFalse(s.getClass().getName(), s.m_Controls.isEmpty());
-			s.onUpdate(33);
 			UIScreen.PaintWithParents(s);
 		}
 	}

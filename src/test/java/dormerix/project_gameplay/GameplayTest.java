@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Set;
@@ -31,9 +32,6 @@ public class GameplayTest
 
 	private void startGame(int nMode, int nLevel)
 	{
-		// The sandbox keeps static state between tests: drop the last test's game.
-		CGEngine.m_Track = null;
-		CGEngine.m_bGameActive = false;
 		h = GameHarness.start();
 		h.toMainMenu();
 		h.run(500);
@@ -94,8 +92,8 @@ public class GameplayTest
 	public void survivalTrackGeneratesFarAhead()
 	{
 		startGame(CGEngine.eGameMode_Survival, -1);
-		Set<TrackObject> coins = java.util.Collections.newSetFromMap(new IdentityHashMap<TrackObject, Boolean>());
-		Set<TrackObject> traps = java.util.Collections.newSetFromMap(new IdentityHashMap<TrackObject, Boolean>());
+		Set<TrackObject> coins = Collections.newSetFromMap(new IdentityHashMap<TrackObject, Boolean>());
+		Set<TrackObject> traps = Collections.newSetFromMap(new IdentityHashMap<TrackObject, Boolean>());
 		Set<Integer> stages = new HashSet<Integer>();
 		float x = CGEngine.m_fCameraX;
 		for (; x < 400000; x += 400)

@@ -11,7 +11,6 @@ import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuScreensTest
 {
-	// Statics outlive a test in the sandbox: a track left by the previous test would be drawn
-	// before the new start has loaded its pieces.
-	@Before
-	public void clearTrack()
-	{
-		CGEngine.m_Track = null;
-	}
-
 	@Test
 	public void soundQuestionLeadsThroughSplashAndLoadingToTheMenu()
 	{
@@ -163,13 +154,16 @@ public class MenuScreensTest
 	{
 		GameHarness h = GameHarness.start();
 		h.toMainMenu();	// answered No: music and sound off
+		Options.writeConfigurationToStore();
 		h.tapId(MainMenuScreen.ID_BUTTON_OPTIONS);
 		OptionsScreen o = h.runUntil(OptionsScreen.class, 1000);
 		assertTrue(((UICheckButton)o.findByID(OptionsScreen.ID_CHECK_MUSIC)).getCheck());
 		h.tapId(OptionsScreen.ID_CHECK_MUSIC);
-		h.tapId(OptionsScreen.ID_CHECK_SOUND);
 		assertTrue(Options.MusicOnOff);
+		h.tapId(OptionsScreen.ID_CHECK_SOUND);
 		assertTrue(Options.SoundOnOff);
+		h.tapId(OptionsScreen.ID_CHECK_SOUND);
+		assertFalse(Options.SoundOnOff);
 
 		h.tapId(OptionsScreen.ID_BUTTON_CREDITS);
 		assertSame(o, h.runUntil(AboutScreen.class, 1000).getParent());
@@ -183,9 +177,9 @@ public class MenuScreensTest
 		h.back();
 		h.runUntil(MainMenuScreen.class, 1000);
 		Options.MusicOnOff = false;
-		Options.SoundOnOff = false;
+		Options.SoundOnOff = true;
 		Options.readConfigurationFromStore();
 		assertTrue(Options.MusicOnOff);
-		assertTrue(Options.SoundOnOff);
+		assertFalse(Options.SoundOnOff);
 	}
 }

@@ -2,6 +2,7 @@ package com.dormerix.jetpackhumster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -14,8 +15,12 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.buongiorno.wrapper.billing.BillingActivity_;
 
 import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UICheckButton;
@@ -43,6 +48,7 @@ import dormerix.project_gui.TutorialJumpScreen;
 public class AppRunner
 {
 	private GameHarness h;
+	private String m_szPanel = null;	// the billing panel's line after a click step
 
 	@Test
 	public void run() throws Exception
@@ -114,6 +120,16 @@ public class AppRunner
 		}
 		else
 			v.performClick();
+		StringBuilder b = new StringBuilder("panel");
+		// A buy starts the wrapper's purchase screen: run it and hand its result back.
+		ShadowActivity.IntentForResult buy = shadowOf(h.activity).getNextStartedActivityForResult();
+		if (buy != null)
+		{
+			Activity billing = Robolectric.buildActivity(BillingActivity_.class, buy.intent).create().get();
+			int code = shadowOf(billing).getResultCode();
+			shadowOf(h.activity).receiveResult(buy.intent, code, shadowOf(billing).getResultIntent());
+			b.append(" purchase ").append(code == Activity.RESULT_OK ? "paid" : "cancelled");
+		}
 		// The panel's lookups run on a worker thread and post their list back to the UI thread.
 		for (int i = 0; i < 30; i++)
 		{
@@ -121,10 +137,12 @@ public class AppRunner
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		ListView list = (ListView)h.activity.findViewById(R.id.list_sku);
-		StringBuilder b = new StringBuilder("panel list [");
+		b.append(" list [");
 		for (int i = 0; i < list.getCount(); i++)
 			b.append(i > 0 ? ", " : "").append(list.getItemAtPosition(i));
-		System.out.println(b.append("] sku ").append(h.activity.sku == null ? "none" : h.activity.sku.productId));
+		b.append("] sku ").append(h.activity.sku == null ? "none" : h.activity.sku.productId);
+		b.append(" orientation ").append(h.activity.getRequestedOrientation());
+		m_szPanel = b.toString();
 	}
 
 	private void defaultRun() throws Exception
@@ -162,6 +180,7 @@ public class AppRunner
 					h.run(500);
 					h.tapId(TutorialJumpScreen.ID_BUTTON_OK);
 					print("tapid 61 (tutorial OK)");
+					last = h.screen();
 				}
 			}
 			else if (t - shown >= 10000)
@@ -198,6 +217,9 @@ public class AppRunner
 				b.append(':').append(CGMissions.GetValue(i)).append('/').append(CGMissions.GetMissionValue(i))
 					.append(CGMissions.IsCompleted(i) ? " done" : "");
 		}
+		if (m_szPanel != null)
+			b.append('\n').append(m_szPanel);
+		m_szPanel = null;
 		System.out.println(b);
 	}
 

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.stub.StubGL;
@@ -53,6 +54,12 @@ public class GameHarness
 		{
 			throw new RuntimeException(e);
 		}
+		// Play state left by an earlier test in this sandbox would be drawn with the new engine's tables.
+		CGEngine.m_Track = null;
+		CGEngine.m_Jetpack = null;
+		CGEngine.m_bGameActive = false;
+		CGEngine.m_bPause = false;
+		CGEngine.m_nCurrentMode = CGEngine.eGameMode_Menu;
 		h.renderer.onSurfaceCreated(h.gl, null);
 		h.renderer.onSurfaceChanged(h.gl, 800, 480);
 		return h;
