@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.MyGame;
 import dormerix.system.Options;
 
@@ -55,6 +56,8 @@ public class LoadingScreen extends UIScreen
 		MyGame game = (MyGame)ApplicationData.m_Game;
 		if(!m_bStarted)
 		{
+			// The menu music stops, so that Load2's CheckMusic starts the level's music.
+			CGSoundSystem.StopMusic();
 			game.startLoading(LOADING_FILE);
 			m_bStarted = true;
 		}
