@@ -56,8 +56,7 @@ public class LoadingScreen extends UIScreen
 		MyGame game = (MyGame)ApplicationData.m_Game;
 		if(!m_bStarted)
 		{
-			// The menu music stops, so that Load2's CheckMusic starts the level's music.
-			CGSoundSystem.StopMusic();
+			StartLoading();
 			game.startLoading(LOADING_FILE);
 			m_bStarted = true;
 		}
@@ -67,10 +66,21 @@ public class LoadingScreen extends UIScreen
 		}
 		else
 		{
-			// endLoading queues the HudScreen, which replaces this screen.
-			game.endLoading(LOADING_FILE);
+			EndLoading();
 			readyForClose = true;
 		}
+	}
+
+	protected void StartLoading()
+	{
+		// The menu music stops, so that Load2's CheckMusic starts the level's music.
+		CGSoundSystem.StopMusic();
+	}
+
+	protected void EndLoading()
+	{
+		// endLoading queues the HudScreen, which replaces this screen.
+		ApplicationData.m_Game.endLoading(LOADING_FILE);
 	}
 
 	/**

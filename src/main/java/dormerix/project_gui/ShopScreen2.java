@@ -129,8 +129,7 @@ public class ShopScreen2 extends UIScreen
         UIStaticText st;
         String val;
         
-        // Only offsets 0, 2 and 4 are reset. The five-pack buttons at odd offsets keep their
-        // layout state.
+        // Offsets 0, 2 and 4 are reset here; the five-pack buttons at odd offsets are set below.
         for (int i=0; i<6; i+=2)
         {
         	// Everything is re-enabled first and the checks below only switch things off. This
@@ -181,6 +180,10 @@ public class ShopScreen2 extends UIScreen
 			findByID(ID_BUTTON_BUY+4).setActive(false);
     		findByID(ID_STATIC_BUY_COST+4).setVisible(false);
         }
+        // A five-pack needs its price [1] and room for five below the cap of 99.
+        findByID(ID_BUTTON_BUY+1).setActive(CGUserCareer.shopInstantReviveCost[1] <= CGUserCareer.m_nMoney && CGUserCareer.shopInstantRevive <= 94);
+        findByID(ID_BUTTON_BUY+3).setActive(CGUserCareer.shopHeadStartCost[1] <= CGUserCareer.m_nMoney && CGUserCareer.shopHeadStart <= 94);
+        findByID(ID_BUTTON_BUY+5).setActive(CGUserCareer.shopSuperHeadStartCost[1] <= CGUserCareer.m_nMoney && CGUserCareer.shopSuperHeadStart <= 94);
         
 
     }
