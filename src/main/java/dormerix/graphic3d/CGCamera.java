@@ -131,8 +131,8 @@ public static void SetupMenuCamera(javax.microedition.khronos.opengles.GL10 gl, 
 		
 		view[0] = m_nViewRectMinX;
 		view[1] = m_nViewRectMinY;
-		view[2] = m_nViewRectMaxX;		
-		view[3] = m_nViewRectMaxY;
+		view[2] = m_nViewRectMaxX - m_nViewRectMinX;		
+		view[3] = m_nViewRectMaxY - m_nViewRectMinY;
 		
 		GLU.gluProject(wx, wy, wz, modelview, 0, m_ProjectionMatrix, 0, view, 0, screen, 0);
 		

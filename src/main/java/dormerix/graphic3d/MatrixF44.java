@@ -112,9 +112,27 @@ public class MatrixF44 {
 		
 	}
 
+	/**
+	 * The transposed cofactors over the determinant. A determinant of zero (a zero scale, or rows
+	 * that depend on each other) leaves the matrix unchanged.
+	 */
 	public void invert() {
-	
-		
+		float[] inv = new float[16];
+		for (int i = 0; i < 16; i++) {
+			// The other three rows and columns taken cyclically after (row, column) keep the minor's
+			// sign, so only the usual (-1)^(row+column) is applied.
+			int r1 = (i/4+1)%4, r2 = (i/4+2)%4, r3 = (i/4+3)%4;
+			int c1 = (i+1)%4, c2 = (i+2)%4, c3 = (i+3)%4;
+			float fMinor = Get(r1,c1)*(Get(r2,c2)*Get(r3,c3)-Get(r2,c3)*Get(r3,c2))
+				-Get(r1,c2)*(Get(r2,c1)*Get(r3,c3)-Get(r2,c3)*Get(r3,c1))
+				+Get(r1,c3)*(Get(r2,c1)*Get(r3,c2)-Get(r2,c2)*Get(r3,c1));
+			inv[4*(i%4)+i/4] = ((i/4+i%4)%2 == 0) ? fMinor : -fMinor;
+		}
+		float fDet = this.a[0]*inv[0]+this.a[1]*inv[4]+this.a[2]*inv[8]+this.a[3]*inv[12];
+		if (fDet == 0)
+			return;
+		for (int i = 0; i < 16; i++)
+			this.a[i] = inv[i]/fDet;
 	}
 
 	/**
@@ -253,7 +271,8 @@ public class MatrixF44 {
 	 * also scales.
 	 */
 	public static void MatrixF44_RotXYZ(MatrixF44 pDst, float fAngle, float x, float y, float z) {
-		float s = (float)Math.sin(fAngle);
+		// Negated, because the terms below are the column-vector formula and vectors here are rows.
+		float s = -(float)Math.sin(fAngle);
 		float c = (float)Math.cos(fAngle);
 		
 		pDst.a[0] = x*x+(1-x*x)*c;

@@ -139,7 +139,7 @@ public class CGSoundSystem {
     	if(soundID != null)
     	{
     		 // vol is a percentage: 50 becomes 0.5f.
-    		 sp.play( soundID.intValue(), Options.SoundVolume, (float)vol/100.0f, 1, ((loop == true) ? -1 : 0), 1.0f);
+    		 sp.play( soundID.intValue(), (float)vol/100.0f, (float)vol/100.0f, 1, ((loop == true) ? -1 : 0), 1.0f);
     	}
     }
 

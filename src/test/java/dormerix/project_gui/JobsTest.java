@@ -9,6 +9,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
+import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGUserCareer;
 
 import org.junit.Test;
@@ -31,6 +32,16 @@ public class JobsTest
 		return h.runUntil(screen, 2000);
 	}
 
+	/** Main menu with run, coin and fly missions, so that no purchase also pays a mission's 300. */
+	private void shop()
+	{
+		h = GameHarness.start();
+		h.toMainMenu();
+		CGMissions.m_arrMission[0] = CGMissions.eRunDistance;
+		CGMissions.m_arrMission[1] = CGMissions.eCoins;
+		CGMissions.m_arrMission[2] = CGMissions.eFlyDistance;
+	}
+
 	/** Main menu, then survival play on the HUD for a second. */
 	private HudScreen survival()
 	{
@@ -48,8 +59,7 @@ public class JobsTest
 	@Test
 	public void upgradeBuysThroughTheConfirmAndNoChangesNothing()
 	{
-		h = GameHarness.start();
-		h.toMainMenu();
+		shop();
 		CGUserCareer.m_nMoney = 2000;
 		ShopScreen s = tapTo(MainMenuScreen.ID_BUTTON_SHOP, ShopScreen.class);
 		assertFalse(s.findByID(ShopScreen.ID_IMAGE_STAR + 5).getVisible());
@@ -72,8 +82,7 @@ public class JobsTest
 	@Test
 	public void boostsBuyOneAndFiveUpTo99AndJetpacksUnlockOrSelect()
 	{
-		h = GameHarness.start();
-		h.toMainMenu();
+		shop();
 		CGUserCareer.m_nMoney = 10000;
 		tapTo(MainMenuScreen.ID_BUTTON_SHOP, ShopScreen.class);
 		ShopScreen2 b = tapTo(ShopScreen.ID_BUTTON_BOOSTS_TAB, ShopScreen2.class);
