@@ -11,7 +11,6 @@ import android.os.Vibrator;
 import dormerix.system.FileManager;
 import dormerix.system.Options;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -148,12 +147,9 @@ public class CGSoundSystem {
     	System.out.println("CGSound:StopAll() - All sounds will be stoped.");
     	try
     	{
-    		Enumeration<Integer> enu = soundsCache.elements();
-    		while(enu.hasMoreElements())
-    		{
-    			Integer streamID =  (Integer) enu.nextElement();
-    			sp.stop(streamID.intValue());
-    		}
+    		// The cache holds loaded sound IDs, which stop() does not take: pausing every playing
+    		// stream silences them all.
+    		sp.autoPause();
     	}
     	catch(Exception e)
     	{
