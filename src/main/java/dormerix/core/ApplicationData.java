@@ -50,6 +50,10 @@ public class ApplicationData
 	private static boolean m_bGameMode = false;
 	private static volatile boolean m_bBackPressed = false;
 	private static long m_lLastFrameTime = 0;
+	/**
+	 * Set when pauseApp stopped the music, so resumeApp starts it again and only then.
+	 */
+	private static boolean m_bMusicStopped = false;
 	private static long m_lFPSTime = 0;
 	private static int m_nFPSFrames = 0;
 
@@ -147,13 +151,22 @@ public class ApplicationData
 	{
 		if (UIScreen.GetCurrentScreen() instanceof HudScreen && !CGEngine.m_bPause)
 			UIScreen.GetCurrentScreen().onBack();
+		m_bMusicStopped = CGSoundSystem.IsMusicPlayed();
 		CGSoundSystem.StopMusic();
 		SaveAll();
 	}
 
+	/**
+	 * UI thread, at every window focus: the music comes back only if pauseApp stopped it (the
+	 * first focus comes before the sound question, whose answer starts the music).
+	 */
 	public static void resumeApp()
 	{
-		CheckMusic();
+		if (m_bMusicStopped)
+		{
+			m_bMusicStopped = false;
+			CheckMusic();
+		}
 	}
 
 	/**
@@ -167,6 +180,7 @@ public class ApplicationData
 	public static void quitApp()
 	{
 		SaveAll();
+		m_Game.destroy();
 		m_bDestroyApp = true;
 		m_AppActivity.finish();
 	}

@@ -10,7 +10,11 @@ import dormerix.core_gui.UIScreen;
 import dormerix.gameplay.Game;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGMissions;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
+import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.SoundScreen;
+import dormerix.system.Options;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +86,24 @@ public class ApplicationDataTest
 		assertEquals(77, CGAchievements.m_nCoin);
 		assertEquals(4, CGMissions.m_nMissionCount);
 		assertEquals(nMission, CGMissions.GetMissionType(1));
+	}
+
+	@Test
+	public void musicWaitsForTheSoundQuestionAndComesBackAfterLeaving()
+	{
+		Options.MusicOnOff = true;
+		GameHarness h = GameHarness.start();
+		h.controller.windowFocusChanged(true);
+		assertFalse(CGSoundSystem.IsMusicPlayed());
+		h.runUntil(SoundScreen.class, 10000);
+		h.run(500);
+		h.tapId(92);	// Yes
+		h.runUntil(MainMenuScreen.class, 30000);
+		assertTrue(CGSoundSystem.IsMusicPlayed());
+		h.controller.windowFocusChanged(false).pause();
+		assertFalse(CGSoundSystem.IsMusicPlayed());
+		h.controller.resume().windowFocusChanged(true);
+		assertTrue(CGSoundSystem.IsMusicPlayed());
 	}
 
 	@Test

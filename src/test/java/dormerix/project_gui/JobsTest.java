@@ -6,6 +6,7 @@ import com.dormerix.jetpackhumster.GameHarness;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.particles.CGDynamicObj;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
@@ -168,6 +169,7 @@ public class JobsTest
 		CGUserCareer.m_nMoney = 4321;
 		h.back();
 		h.runUntil(AbortAppScreen.class, 1000);
+		assertNotNull(CGDynamicObj.CreateDynamicObject("coin.do"));
 		try
 		{
 			h.tapId(AbortAppScreen.ID_BUTTON_YES);
@@ -178,19 +180,18 @@ public class JobsTest
 			ApplicationData.m_bDestroyApp = false;
 		}
 		assertTrue(h.activity.isFinishing());
+		// the game's teardown ran: its effect templates are gone
+		assertNull(CGDynamicObj.CreateDynamicObject("coin.do"));
 		CGUserCareer.Reset();
 		CGUserCareer.Load();
 		assertEquals(4321, CGUserCareer.m_nMoney);
 	}
 
 	@Test
-	public void leavingTheAppPausesPlayAndResumeGoesOn() throws Exception
+	public void leavingTheAppPausesPlayAndResumeGoesOn()
 	{
 		HudScreen hud = survival();
-		// the harness keeps its activity controller package-private; AppRunner pauses and resumes it so
-		java.lang.reflect.Field f = GameHarness.class.getDeclaredField("controller");
-		f.setAccessible(true);
-		ActivityController<?> c = (ActivityController<?>)f.get(h);
+		ActivityController<?> c = h.controller;
 		c.windowFocusChanged(false).pause();
 		assertTrue(h.screen() instanceof LevelPauseScreen);
 		UIScreen p = h.screen();

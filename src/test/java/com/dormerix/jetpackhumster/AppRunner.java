@@ -28,14 +28,20 @@ import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
+import dormerix.project_gameplay.AchievementPopup;
+import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGMissions;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
+import dormerix.project_gameplay.Jetpack;
+import dormerix.project_gameplay.MissionPopup;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.project_gui.SurvivalScoreScreen;
 import dormerix.project_gui.TutorialJumpScreen;
+import dormerix.system.Options;
 
 /**
  * Starts the game off device: mvn -q test -Dtest=AppRunner [-Dscript=FILE]. Runs the script's
@@ -48,7 +54,7 @@ import dormerix.project_gui.TutorialJumpScreen;
 public class AppRunner
 {
 	private GameHarness h;
-	private String m_szPanel = null;	// the billing panel's line after a click step
+	private String m_szNote = null;	// a line after the step: the billing panel's, or the activity's end
 
 	@Test
 	public void run() throws Exception
@@ -67,6 +73,12 @@ public class AppRunner
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
 			step(line.split("\\s+"));
+			// A finishing activity: the system's part, so onDestroy runs.
+			if (h.activity.isFinishing() && !h.activity.isDestroyed())
+			{
+				h.controller.pause().stop().destroy();
+				m_szNote = "activity finished";
+			}
 			print(line);
 		}
 	}
@@ -102,6 +114,19 @@ public class AppRunner
 			break;
 		case "click":
 			click(a[1]);
+			break;
+		case "restart":
+			// A new process on the same storage: progress and options as they start, then read back.
+			CGUserCareer.Reset();
+			CGAchievements.Reset();
+			CGMissions.Reset();
+			Options.languageID = 0;
+			Options.SoundOnOff = true;
+			Options.MusicOnOff = true;
+			Options.SoundVolume = 1.0f;
+			Options.MusicVolume = 1.0f;
+			Options.Vibration = true;
+			h = GameHarness.start();
 			break;
 		default:
 			throw new IllegalArgumentException("unknown step: " + a[0]);
@@ -142,7 +167,7 @@ public class AppRunner
 			b.append(i > 0 ? ", " : "").append(list.getItemAtPosition(i));
 		b.append("] sku ").append(h.activity.sku == null ? "none" : h.activity.sku.productId);
 		b.append(" orientation ").append(h.activity.getRequestedOrientation());
-		m_szPanel = b.toString();
+		m_szNote = b.toString();
 	}
 
 	private void defaultRun() throws Exception
@@ -217,9 +242,18 @@ public class AppRunner
 				b.append(':').append(CGMissions.GetValue(i)).append('/').append(CGMissions.GetMissionValue(i))
 					.append(CGMissions.IsCompleted(i) ? " done" : "");
 		}
-		if (m_szPanel != null)
-			b.append('\n').append(m_szPanel);
-		m_szPanel = null;
+		b.append(" music ").append(CGSoundSystem.IsMusicPlayed() ? "on" : "off");
+		Jetpack j = CGEngine.m_Jetpack;
+		if (CGEngine.m_nCurrentMode != CGEngine.eGameMode_Menu && j != null)
+			b.append(" powerups").append(j.IsCollisionable() ? "" : " shield").append(j.IsMagner() ? " magnet" : "")
+				.append(j.IsCoinsX2() ? " x2" : "");
+		if (MissionPopup.IsEnabled())
+			b.append(" popup mission");
+		if (!"0".equals(field(AchievementPopup.class, null, "startTime")))
+			b.append(" popup achievement");
+		if (m_szNote != null)
+			b.append('\n').append(m_szNote);
+		m_szNote = null;
 		System.out.println(b);
 	}
 
@@ -239,14 +273,21 @@ public class AppRunner
 	/** A protected text field of the engine's control, read by reflection. */
 	private static String text(Object o, String name)
 	{
-		for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass())
+		String v = field(o.getClass(), o, name);
+		return v == null ? "" : "\"" + v.replace((char)255, '|') + "\"";
+	}
+
+	/** An engine field that is not public (static when o is null), read by reflection. */
+	private static String field(Class<?> c, Object o, String name)
+	{
+		for (Class<?> k = c; k != null; k = k.getSuperclass())
 		{
 			try
 			{
 				Field f = k.getDeclaredField(name);
 				f.setAccessible(true);
 				Object v = f.get(o);
-				return v == null ? "" : "\"" + v.toString().replace((char)255, '|') + "\"";
+				return v == null ? null : v.toString();
 			}
 			catch (NoSuchFieldException e)
 			{
@@ -256,6 +297,6 @@ public class AppRunner
 				return "?";
 			}
 		}
-		return "";
+		return null;
 	}
 }

@@ -13,7 +13,9 @@ import javax.microedition.khronos.opengles.GL11;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGEngine;
@@ -31,7 +33,7 @@ public class GameHarness
 {
 	public AppActivity activity;
 	public OpenGLRenderer renderer;
-	ActivityController<AppActivity> controller;
+	public ActivityController<AppActivity> controller;
 	private GL11 gl;
 	private long m_nDownTime;
 
@@ -39,21 +41,28 @@ public class GameHarness
 	public static GameHarness start()
 	{
 		GameHarness h = new GameHarness();
-		h.controller = Robolectric.buildActivity(AppActivity.class).setup();
-		h.activity = h.controller.get();
-		h.renderer = h.activity.renderer;
-		h.gl = StubGL.create();
+		// The host's part: Robolectric's MediaPlayer knows no media, so every source gets a minute.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		try
 		{
-			// The engine's one-time setup is per process; the sandbox outlives a test, so reset it.
+			// The engine's one-time setup and the app's flags are per process; the sandbox
+			// outlives a test, so reset them.
 			Field f = OpenGLRenderer.class.getDeclaredField("firstTimeInit");
 			f.setAccessible(true);
 			f.setBoolean(null, true);
+			f = ApplicationData.class.getDeclaredField("m_bMusicStopped");
+			f.setAccessible(true);
+			f.setBoolean(null, false);
 		}
 		catch (ReflectiveOperationException e)
 		{
 			throw new RuntimeException(e);
 		}
+		ApplicationData.m_bDestroyApp = false;
+		h.controller = Robolectric.buildActivity(AppActivity.class).setup();
+		h.activity = h.controller.get();
+		h.renderer = h.activity.renderer;
+		h.gl = StubGL.create();
 		// Play state left by an earlier test in this sandbox would be drawn with the new engine's tables.
 		CGEngine.m_Track = null;
 		CGEngine.m_Jetpack = null;
