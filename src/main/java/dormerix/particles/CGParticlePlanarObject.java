@@ -96,20 +96,18 @@ public class CGParticlePlanarObject {
 	// loads the texture from the file
 	public CGTexture LoadTexture(String szFileName) {
 		// Scan back for the last '/' or '\\' and keep only the file name, so "fx/spark.png" loads
-		// "/Particles/spark.png". A name with no separator returns null and loads nothing.
+		// "/Particles/spark.png". A name with no separator is taken whole (i ends at -1).
 		int i, nL = szFileName.length();
 		// parsing out directories
 		for (i = nL - 1; i >= 0; i--)
 			if (szFileName.charAt(i) == '/' || szFileName.charAt(i) == '\\')
 				break;
 
-		if (i >= 0) {
-			CGTexture pTxt = null;
+		CGTexture pTxt = null;
 
-			szFileName = szFileName.substring(i + 1);
-			pTxt = TextureManager.CreateFilteredTexture("/Particles/" + szFileName, true);
-			return pTxt;
-		} else return null;
+		szFileName = szFileName.substring(i + 1);
+		pTxt = TextureManager.CreateFilteredTexture("/Particles/" + szFileName, true);
+		return pTxt;
 
 	}
 

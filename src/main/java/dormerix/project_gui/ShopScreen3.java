@@ -143,8 +143,8 @@ public class ShopScreen3 extends UIScreen{
 			else
 			{	
 				((UIStaticText)findByID(ID_STATIC_NINJA_COST)).setVisible(true);
-				// A price equal to the current money also deactivates the button.
-				if(CGUserCareer.shopJetCost[0] >= CGUserCareer.m_nMoney)
+				// Only a price above the current money deactivates the button.
+				if(CGUserCareer.shopJetCost[0] > CGUserCareer.m_nMoney)
 				{
 					((UIButton)findByID(ID_BUTTON_BUY + 2)).setActive(false);
 				}
@@ -161,7 +161,7 @@ public class ShopScreen3 extends UIScreen{
 			else
 			{	
 				((UIStaticText)findByID(ID_STATIC_AIR_COST)).setVisible(true);
-				if(CGUserCareer.shopJetCost[1] >= CGUserCareer.m_nMoney)
+				if(CGUserCareer.shopJetCost[1] > CGUserCareer.m_nMoney)
 				{
 					((UIButton)findByID(ID_BUTTON_BUY + 4)).setActive(false);
 				}

@@ -26,7 +26,7 @@ public class FileManager
         try
         {
         	// Opening is the existence test. Any exception means the asset is absent.
-        	m_Context.getAssets().open(szFileName);
+        	m_Context.getAssets().open(szFileName).close();
 		} catch (Exception e)
 		{
 			bRet = false;

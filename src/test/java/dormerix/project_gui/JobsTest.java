@@ -103,13 +103,13 @@ public class JobsTest
 		h.run(300);
 		assertSame(b, h.screen());
 
-		CGUserCareer.m_nMoney = 4000;
+		CGUserCareer.m_nMoney = 3000;	// just the price
 		ShopScreen3 j = tapTo(ShopScreen2.ID_BUTTON_GADGETS_TAB, ShopScreen3.class);
 		tapTo(ShopScreen3.ID_BUTTON_BUY + 2, ConfirmScreen.class);
 		assertSame(j, tapTo(ConfirmScreen.ID_BUTTON_YES, ShopScreen3.class));
 		assertTrue(CGUserCareer.m_arrJetUnlock[0]);
 		assertEquals(1, CGUserCareer.m_nJetType);
-		assertEquals(1000, CGUserCareer.m_nMoney);
+		assertEquals(0, CGUserCareer.m_nMoney);
 		assertTrue(j.findByID(ShopScreen3.ID_IMAGE_ACTIVE + 2).getVisible());
 		assertFalse(j.findByID(ShopScreen3.ID_BUTTON_BUY + 4).getActive());	// 5000 needed
 		h.tapId(ShopScreen3.ID_BUTTON_BUY);
@@ -118,7 +118,7 @@ public class JobsTest
 		assertEquals(0, CGUserCareer.m_nJetType);
 		h.tapId(ShopScreen3.ID_BUTTON_BUY + 2);
 		assertEquals(1, CGUserCareer.m_nJetType);
-		assertEquals(1000, CGUserCareer.m_nMoney);
+		assertEquals(0, CGUserCareer.m_nMoney);
 
 		tapTo(ShopScreen3.ID_BUTTON_INFO + 2, InfoJetScreen.class);
 		assertSame(j, tapTo(InfoJetScreen.ID_BUTTON_CLOSE, ShopScreen3.class));
