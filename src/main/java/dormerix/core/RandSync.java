@@ -18,7 +18,7 @@ public class RandSync
 	}
 
 	/**
-	 * Returns 0..n-1; n must be positive.
+	 * Returns 0..n-1, or 0 when n is 0.
 	 */
 	public static int nextInt(int n)
 	{

@@ -109,6 +109,7 @@ public class CGAchievements {
 			m_bLoaded = true;
 		} catch (Exception e) {
 			Log.DEBUG_LOG(4, "Reading Achievements from RS failed!");
+			cStore.close();
 			// A failed read clears everything, including values read before the failure.
 			Reset();
 

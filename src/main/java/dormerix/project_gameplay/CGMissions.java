@@ -415,6 +415,7 @@ public class CGMissions {
 
 		} catch (Exception e) {
 			Log.DEBUG_LOG(4, "Reading Missions from RS failed!");
+			rs.close();
 			// Any read error drops the partly read data and falls back to defaults.
 			Reset();
 			m_bLoaded = true;

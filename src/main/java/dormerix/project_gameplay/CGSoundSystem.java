@@ -91,7 +91,10 @@ public class CGSoundSystem {
     public static void Destroy ()
     {
     	System.out.println("Sound system deinitialization");
+    	if (sp != null)
+    		sp.release();
     	sp = null;
+    	m_bInitialized = false;
     }
     
     public static void Play (int szName, boolean loop) //loop = true: infinite

@@ -171,6 +171,7 @@ public class CGUserCareer
 			catch (Exception e) 
 			{
 				Log.DEBUG_LOG(4, "Reading UserCareer from RS failed!");
+				store.close();
 				// Drops a partly read record instead of mixing loaded and default values.
 				Reset();
 			}

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import dormerix.system.FileManager;
 import dormerix.system.Platform;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class CoinPackage {
 		if (in!=null)			
 		{
 			Bitmap bitmap=BitmapFactory.decodeStream(in);
+			try { in.close(); } catch (IOException e) {}
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
 			new Color();

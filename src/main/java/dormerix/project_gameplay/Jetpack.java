@@ -247,7 +247,7 @@ public class Jetpack {
     }
     public void ForceStopPowerup_NoCollision() {
         m_fTargetAlpha = 1.0f;
-        m_fTargetAlpha = 1.0f;
+        m_fAlpha = 1.0f;
         m_nNoCollisionPowerupTime = -1;
     }
     public void StartPowerup_CoinsX2(int nTime)	{
@@ -747,6 +747,7 @@ public class Jetpack {
             if (m_fJetDead == false) {
                 m_fJetDead = true;
                 m_fJetDeadFX = m_fCurrentSpeed;
+                m_fJetDeadFY = 0.0f;
                 m_fJetDeadX = m_fPositionX -eJetpackHalfWidth+eJetPosX;
                 m_fJetDeadY = m_fPositionY+100+eJetPosY;
             }
@@ -1008,6 +1009,7 @@ public class Jetpack {
                 sb.append( (char) ch );
 
             }
+            is.close();
             StringBuffer sub = new StringBuffer();
             int nLength = sb.length();
             for( int i = 0; i < nLength; i++ ){
@@ -1016,7 +1018,7 @@ public class Jetpack {
                     String s = sub.toString();
                     enemypackage.addElement(s);
                     sub.delete(0,sb.length());
-                    i++;
+                    if( c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n' ) i++;
                 } else {
                     sub.append( c );
                 }

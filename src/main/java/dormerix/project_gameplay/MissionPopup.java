@@ -62,9 +62,9 @@ public class MissionPopup
 		{
 			long lDeltaTime = ApplicationData.getAppTime() - startTime;
 			
-			// Each popup holds for 2000 ms, then queued indices are shown in the order they
-			// arrived.
-			if(lDeltaTime > 2000)
+			// Each popup lasts 3000 ms, its fade-out included, then queued indices are shown in the
+			// order they arrived.
+			if(lDeltaTime > 3000)
 			{
 				if(infoList.size() > 0)
 				{

@@ -158,6 +158,7 @@ public class MyGame extends Game {
 				nSuccess = 1;
 			} else if (m_nLoadingStepNr == 3) {
 				CGEngine.Load2(m_dis);
+				m_dis.close();
 				m_nLoadingStepNr = 4;
 				nSuccess = 1;
 			} else {
@@ -247,10 +248,11 @@ public class MyGame extends Game {
 			while((ch=is.read()) != -1){
 				buffer.append((char)ch);
 			}
+			is.close();
 
 			StringBuffer line = new StringBuffer();
 
-			// split into lines; the character after a line break is skipped (CR LF)
+			// split into lines; the LF of a CR LF pair is skipped
 			int i;
 			for (i = 0; i < buffer.length(); i++)
 			{
@@ -265,7 +267,8 @@ public class MyGame extends Game {
 					string = line.toString();
 					vector.addElement(string);
 					line.delete(0,line.length());
-					i++;
+					if(c=='\r' && i+1<buffer.length() && buffer.charAt(i+1)=='\n')
+						i++;
 
 				}
 

@@ -115,6 +115,7 @@ public class Obstacle {
 
 	private void CopyTexture(ArrayList<CGTexture> obstacleTexture) { 
 		texture.clear();
+		textureCount = 0;
 		for(int i = 0 ; i < obstacleTexture.size() ; i++) { // copy textures
 			texture.add(obstacleTexture.get(i));
 			textureCount++;
@@ -296,12 +297,13 @@ public class Obstacle {
 			while(angle <= -360.0f)
 				angle += 360.0f;
 
-			// The local box is rotated about the obstacle's centre.
+			// The local box is rotated about the obstacle's centre; in these downward offsets -angle
+			// is the same turn as the fine test's in CheckCollision.
 			VectorF2.g_Vector1.x = collisionLeft;
 			VectorF2.g_Vector2.x = collisionRight;
 			VectorF2.g_Vector1.y = collisionTop;
 			VectorF2.g_Vector2.y = collisionBottom;
-			RotateCollisionAngleBox(angle, width / 2.0f, height / 2.0f, VectorF2.g_Vector1, VectorF2.g_Vector2); 
+			RotateCollisionAngleBox(-angle, width / 2.0f, height / 2.0f, VectorF2.g_Vector1, VectorF2.g_Vector2); 
 			collisionAngleLeft = VectorF2.g_Vector1.x;
 			collisionAngleRight = VectorF2.g_Vector2.x;
 			// After rotation g_Vector1.y holds the largest offset, which is the lowest edge in

@@ -59,6 +59,7 @@ public class ObstaclePackage {
 			int ch;
 			while ((ch = is.read()) != -1)
 				oBuf.append((char) ch);
+			is.close();
 
 			// split file into separate string
 			StringBuffer oField = new StringBuffer();

@@ -75,6 +75,8 @@ public class Plane2D {
      * set it themselves. Depth test and depth writes are off, so quads overlap in call order.
      */
     public static void EnableClientState(){
+        // Other drawing binds textures between batches, so the first Render2 binds again.
+        m_Texture = null;
 
         OpenGLRenderer.GL.glDisable(GL10.GL_CULL_FACE);
         OpenGLRenderer.GL.glDisable(GL10.GL_DEPTH_TEST);
@@ -94,7 +96,7 @@ public class Plane2D {
     
     /**
      * Needs EnableClientState first. The texture bind is skipped when it matches the last one
-     * recorded in m_Texture.
+     * recorded in m_Texture since EnableClientState.
      */
     public static void Render2(CGTexture texture,  float x, float y, float z, float fScaleX, float fScaleY, float fScaleZ){
 

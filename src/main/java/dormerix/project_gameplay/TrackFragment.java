@@ -229,9 +229,9 @@ public class TrackFragment {
 					int type = TrackPieceData.trackRoom[roomPacket[newType][0]].type;
 					if (isEndPiece == true) {
 						// Stages entered more often are rejected more: with maxType 5 and a count
-						// of 4, it rejects when the random value times 5 is below 2, 40% of the
-						// time. Counts of 2 or less always pass.
-						if (((Math.random()*maxType) < (randStageType[type] -2)) == false) {
+						// of 4, it rejects when a draw from 0..4 is below 2, 40% of the time.
+						// Counts of 2 or less always pass.
+						if ((RandSync.nextInt(maxType) < (randStageType[type] -2)) == false) {
 							find = true;
 							roomStageChange = false;
 

@@ -57,6 +57,7 @@ public class TrackPackage
 			{
 				line.append((char) nRead);
 			}
+			inputStream.close();
 			StringBuffer word = new StringBuffer();
 			nLength = line.length();
 			for (int pos = 0; pos < nLength; pos++) 
@@ -67,9 +68,9 @@ public class TrackPackage
 					String s = word.toString();
 					theInput.addElement(s);
 					word.delete(0, line.length() );
-                    // Each line break is taken as two characters, as in "\r\n"; the character
-                    // after it is skipped.
-                    pos++;
+                    // the '\n' of a "\r\n" pair is skipped
+                    if ( ch == '\r' && pos + 1 < nLength && line.charAt(pos + 1) == '\n' )
+                    	pos++;
 
 				} 
 				else

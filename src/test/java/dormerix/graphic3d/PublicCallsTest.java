@@ -221,5 +221,11 @@ public class PublicCallsTest
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.menu_01).size());
 		ShadowSoundPool.Playback p = pool.getResourcePlaybacks(R.raw.menu_01).get(0);
 		assertArrayEquals(new float[] {0.5f, 0.5f, 0}, new float[] {p.leftVolume, p.rightVolume, p.loop}, 0);
+
+		// after Destroy the sounds load into a new pool
+		CGSoundSystem.Destroy();
+		CGSoundSystemEnums.initialize();
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+		assertEquals(1, shadowOf((SoundPool)f.get(null)).getResourcePlaybacks(R.raw.menu_01).size());
 	}
 }

@@ -2,13 +2,18 @@ package dormerix.project_gameplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Set;
+
+import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +22,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.dormerix.jetpackhumster.GameHarness;
 
+import dormerix.core.RandSync;
 import dormerix.core_gui.UIScreen;
+import dormerix.graphic2d.CGTexture;
 import dormerix.project_gui.HudScreen;
 import dormerix.project_gui.LoadingScreen;
 import dormerix.project_gui.StoryScoreScreen;
 import dormerix.project_gui.SurvivalScoreScreen;
+import dormerix.system.OpenGLRenderer;
 
 /** Play from AppActivity: track generation, coins, deaths and the story level's end. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +115,71 @@ public class GameplayTest
 		assertEquals(3, stages.size());
 		assertTrue("coin formations " + coins.size(), coins.size() > 50);
 		assertTrue("obstacles " + traps.size(), traps.size() > 50);
+	}
+
+	/** Rooms from the start value, the stage after each. */
+	private static String rooms(int nSeed)
+	{
+		RandSync.SetStartValue(nSeed);
+		TrackFragment.Restart();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < 1000; i++)
+			sb.append(TrackFragment.GetNextRoom()).append(':').append(TrackFragment.stageType).append(' ');
+		return sb.toString();
+	}
+
+	@Test
+	public void oneStartValueGivesOneTrack()
+	{
+		startGame(CGEngine.eGameMode_Survival, -1);
+		assertEquals(rooms(7), rooms(7));
+	}
+
+	@Test
+	public void obstaclesReInitWithTheirFramesAndHitWhereTheyAreTurned()
+	{
+		startGame(CGEngine.eGameMode_Survival, -1);
+		ArrayList<CGTexture> frames = ObstacleData.obstacle[9].GetTextureList();
+		Obstacle o = new Obstacle();
+		o.Init(frames, 0, 64, 512, 16);
+		o.Init(frames, 0, 64, 512, 16);
+		assertSame(frames.get(0), o.GetTexture(frames.size()));
+
+		// a quarter turn takes the box in the top left quarter to the bottom left one
+		o = new Obstacle();
+		o.Init(frames, 0, 1000, 1000);
+		o.SetCollisionBox(0.5f);
+		o.SetAngle(90);
+		o.Update(0);
+		Jetpack j = CGEngine.m_Jetpack;
+		j.m_fPreviousPositionX = j.m_fPositionX;
+		j.ActualizeCollisionBox(0);
+		float x = (j.m_fCollisionBoxRealLeft + j.m_fCollisionBoxRealRight) / 2 - 250;
+		float y = (j.m_fCollisionBoxRealTop + j.m_fCollisionBoxRealBottom) / 2 + 750;
+		assertEquals(1, o.CheckCollision(x, y));
+	}
+
+	@Test
+	public void eachBatchBindsItsFirstTextureAgain()
+	{
+		startGame(CGEngine.eGameMode_Survival, -1);
+		GL11 gl = OpenGLRenderer.GL;
+		int[] bound = {0};
+		OpenGLRenderer.GL = (GL11)Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] { GL11.class }, (proxy, method, a) -> {
+			if (method.getName().equals("glBindTexture"))
+				bound[0] = (Integer)a[1];
+			return method.invoke(gl, a);
+		});
+		CGTexture wall = ObstacleData.obstacle[2].GetTexture(), other = ObstacleData.obstacle[3].GetTexture();
+		wall.Activate();
+		int nWall = bound[0];
+		Plane2D.EnableClientState();
+		Plane2D.Render2(wall, 0, 0, 0, 1, 1, 1);
+		other.Activate();	// as the HUD does between frames
+		Plane2D.EnableClientState();
+		Plane2D.Render2(wall, 0, 0, 0, 1, 1, 1);
+		OpenGLRenderer.GL = gl;
+		assertEquals(nWall, bound[0]);
 	}
 
 	@Test

@@ -137,9 +137,9 @@ public class PlayTest
 		until(() -> CGMissions.IsCompleted(1), 1000);
 		assertTrue(CGMissions.IsCompleted(0) && CGAchievements.isAchievementCompleted(CGAchievements.eAchi_Survival_1));
 		assertTrue(MissionPopup.IsEnabled() && achievementShown());
-		h.run(2500);
+		h.run(3500);
 		assertTrue("the second ones follow", MissionPopup.IsEnabled() && achievementShown());
-		h.run(2500);
+		h.run(3500);
 		assertFalse(MissionPopup.IsEnabled() || achievementShown());
 	}
 
