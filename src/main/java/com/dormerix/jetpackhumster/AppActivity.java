@@ -97,12 +97,12 @@ public class AppActivity extends SuperStartActivity
 	// each hands its list back to the UI thread.
 	void retriveSkuDetails(String appId, ListView listView)
 	{
-		runOnUiThread(new RefreshListTask1(this, listView, dvwaa_2.getSkuDetails(appId)));
+		runOnUiThread(new RefreshListTask(this, listView, dvwaa_2.getSkuDetails(appId)));
 	}
 
 	void retrievePurchases(String appId, ListView listView)
 	{
-		runOnUiThread(new RefreshListTask2(this, listView, dvwaa_2.getPurchases(appId)));
+		runOnUiThread(new RefreshListTask(this, listView, dvwaa_2.getPurchases(appId)));
 	}
 
 	/** Consumes the product (the service refuses one not owned), then shows the purchases left. */
@@ -110,7 +110,7 @@ public class AppActivity extends SuperStartActivity
 	{
 		if (!dvwaa_2.consume(appId, productId))
 			Log.w("AppActivity", "not consumed: " + title);
-		runOnUiThread(new RefreshListTask3(this, listView, dvwaa_2.getPurchases(appId)));
+		runOnUiThread(new RefreshListTask(this, listView, dvwaa_2.getPurchases(appId)));
 	}
 
 	/** Shows the list's SkuDetail items in the list view (by their toString). */

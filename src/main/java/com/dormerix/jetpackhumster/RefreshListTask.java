@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Holds a list view and its data so AppActivity.refreshList can run later as a queued Runnable.
  */
-class RefreshListTask2 implements Runnable
+class RefreshListTask implements Runnable
 {
 
     final AppActivity activity;
@@ -16,7 +16,7 @@ class RefreshListTask2 implements Runnable
 
     final ArrayList list;
 
-    RefreshListTask2(AppActivity activity, ListView listView, ArrayList list)
+    RefreshListTask(AppActivity activity, ListView listView, ArrayList list)
     {
         this.activity = activity;
         this.listView = listView;
