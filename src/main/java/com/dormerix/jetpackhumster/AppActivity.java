@@ -187,7 +187,7 @@ public class AppActivity extends SuperStartActivity
     }
 
     /**
-     * Maps a clicked view's ID to a requested orientation. An unmatched ID requests 0, which is
+     * Maps a clicked view's ID to a requested orientation. An unmatched ID requests
      * SCREEN_ORIENTATION_LANDSCAPE.
      */
     private static class OrientationClickListener implements View.OnClickListener {
@@ -200,27 +200,27 @@ public class AppActivity extends SuperStartActivity
 
         @Override
         public void onClick(View v) {
-            int orientation = 0;
+            int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             switch (v.getId()) {
-            case com.buongiorno.newton.R.attr.colorSwitchThumbNormal:
+            case R.id.orient_locked:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
                 break;
-            case com.buongiorno.newton.R.attr.commitIcon:
+            case R.id.orient_reverse_landscape:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 break;
-            case 2131296351:
+            case R.id.orient_sensor_landscape:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;
-            case com.buongiorno.newton.R.attr.contentInsetEnd:
+            case R.id.orient_portrait:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
-            case com.buongiorno.newton.R.attr.contentInsetEndWithActions:
+            case R.id.orient_reverse_portrait:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 break;
-            case com.buongiorno.newton.R.attr.contentInsetLeft:
+            case R.id.orient_sensor_portrait:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                 break;
-            case com.buongiorno.newton.R.attr.contentInsetRight:
+            case R.id.orient_full_sensor:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
                 break;
             }

@@ -25,8 +25,8 @@ public class ResourcesTest
 		assertEquals(0x7f050000, R.string.hello);
 		assertEquals(0x7f050001, R.string.app_name);
 		assertEquals(2131296351, R.id.orient_sensor_landscape);
-		assertEquals(R.id.orient_locked, com.buongiorno.newton.R.attr.colorSwitchThumbNormal);
-		assertEquals(R.id.orient_full_sensor, com.buongiorno.newton.R.attr.contentInsetRight);
+		assertEquals(0x7f090060, R.id.orient_locked);
+		assertEquals(0x7f090065, R.id.orient_full_sensor);
 		// A sound R names is packaged: a WAV file.
 		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.coin);
 		byte[] head = new byte[4];
