@@ -57,7 +57,7 @@ public class CGAchievements {
 		if (arrAchievementsCompleted[nIndex])
 			return;
 
-		CGSoundSystem.Play(9, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eAchievement, false);
 		arrAchievementsCompleted[nIndex] = true;
 		AchievementPopup.NewAchievement(nIndex);
 	}

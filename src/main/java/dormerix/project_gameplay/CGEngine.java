@@ -542,7 +542,7 @@ public class CGEngine
 			m_bGameOver=true;
 			m_nGameOverDelay=1000;
 			m_nGameResult=1;
-			CGSoundSystem.Play(1,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eAplause,false);
 		}
 	}
 	
@@ -555,7 +555,7 @@ public class CGEngine
 			m_nGameResult=-1;
             if(bPlaySound)
             {
-                CGSoundSystem.Play(0,false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa,false);
             }
 		}
 	}

@@ -338,7 +338,7 @@ public class Jetpack {
     public void UpdateHeadStart(int nDeltaTimeInMs) {
         if(!isHeadStartSound&&!CGEngine.m_bPause){
             isHeadStartSound = true;
-            headStartSound = CGSoundSystem.PlayLoop(13);
+            headStartSound = CGSoundSystem.PlayLoop(CGSoundSystemEnums.eDistance);
         }
         m_nStateTime += nDeltaTimeInMs;
         ActualizeSpeed(nDeltaTimeInMs);
@@ -440,7 +440,7 @@ public class Jetpack {
         this.m_nStateFrame = (this.m_nStateTime/80) % this.m_nStateAnimationSize[this.m_nState];
         soundCountRun += nDeltaTimeInMs;
         if (soundCountRun >= 400) {
-            CGSoundSystem.Play(10, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eRun, false);
             soundCountRun -= 400;
         }
     }
@@ -470,7 +470,7 @@ public class Jetpack {
         if (m_bFlyingUp) {
             if(!isJetpackFlySound&&!CGEngine.m_bPause){
                 isJetpackFlySound = true;
-                jetpackFlySound = CGSoundSystem.PlayLoop(12);
+                jetpackFlySound = CGSoundSystem.PlayLoop(CGSoundSystemEnums.eFly1);
             }
             if (!CGDynamicObj.FindInCurrentDynamics(this.dynamicJetFire)) {
                 CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetFire, '\u0001');
@@ -655,7 +655,7 @@ public class Jetpack {
                 CGDynamicObj.AddToCurrentDynamics(this.dynamicJetDead);
             }
 
-            CGSoundSystem.Play(6, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eDeath, false);
 
         }
     }

@@ -219,7 +219,7 @@ public class ObstacleManager {
 						// Added even when creation returned null, so that index i still matches
 						// rocketList.
 						rocketFire.add(dynamic);
-						CGSoundSystem.Play(3, false);
+						CGSoundSystem.Play(CGSoundSystemEnums.eWarning, false);
 					}else find = false;
 				}else if (type == 3){
 					if (RandSync.nextInt(100) < randWall){
@@ -246,7 +246,7 @@ public class ObstacleManager {
 						wallList.add(temp[1]);
 						
 						m_ObstacleEnd += 800;
-						CGSoundSystem.Play(3, false);
+						CGSoundSystem.Play(CGSoundSystemEnums.eWarning, false);
 					}else find = false;
 				}else if (type == 4){
 					if (RandSync.nextInt(100) < randObstaclePackage){
@@ -506,7 +506,7 @@ public class ObstacleManager {
 							
 							// The coin sound plays at most once per 100 ms.
 							if (coinsSoundDelay >= 100){
-								CGSoundSystem.Play(11, false);
+								CGSoundSystem.Play(CGSoundSystemEnums.eCoin1, false);
 								coinsSoundDelay = 0;
 							}
 							if (!CGEngine.m_Jetpack.j_isHeadStart)
@@ -615,7 +615,7 @@ public class ObstacleManager {
 				if (!CGEngine.m_Jetpack.j_isHeadStart && !CGEngine.m_Jetpack.j_isDead && ObstacleData.obstacle[tempObject.id].CheckCollision(tempObject.x, tempObject.y) == 1){
 					tempObject.type = 0;
 
-					CGSoundSystem.Play(9, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eAchievement, false);
 					RemoveDynamics(tempObject.id);
 					
 					if (tempObject.id == 4){

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -69,10 +70,10 @@ public class AbortAppScreen extends UIScreen {
 		// True only for the yes and no IDs. Any other ID is reported as not consumed.
 		boolean bEnd=true;
 		if(nID==ID_BUTTON_YES){
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			ApplicationData.quitApp();
 		}else if(nID==ID_BUTTON_NO){
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 
 			onBack();
 		}else

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -71,7 +72,7 @@ public class AboutScreen extends UIScreen {
 	public  boolean onTouchUpAction( int nID ){
 		boolean bEnd=false;
 		if(nID==ID_BUTTON_BACK){
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 
 			onBack();
 			bEnd =true;

@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -99,21 +100,21 @@ public class AchievementsScreen extends UIScreen {
 	public  boolean onTouchUpAction( int nID ){
 		boolean b = true;
 		if(nID== ID_BUTTON_LEFT){
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			m_nValue--;
 			// Going left from the first achievement wraps to the last one (9).
 			if(m_nValue <0) m_nValue= 9;
 			UpdateInfo();
 		}else if(nID== ID_BUTTON_RIGHT){
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			m_nValue++;
 			// Going right from the last achievement wraps back to the first one (0).
 			if(m_nValue >=10) m_nValue= 0;
 			UpdateInfo();
 		}else if(nID==ID_BUTTON_BACK){
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 
 			onBack();
 		}else 

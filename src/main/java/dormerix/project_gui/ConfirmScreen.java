@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 // Yes/no popup; subclasses implement Action() for the "yes" button
@@ -42,11 +43,11 @@ public abstract class ConfirmScreen extends UIScreen{
 	public  boolean onTouchUpAction(int nID) {
 		boolean bIsConsumed = true;
 		if(nID == ID_BUTTON_YES){
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// The popup stays open after Action(). Closing it is left to the subclass.
 			Action();
 		}else if(nID == ID_BUTTON_NO){
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 			onBack();
 		}else bIsConsumed = false;
 		

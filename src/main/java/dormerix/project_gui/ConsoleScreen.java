@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 public class ConsoleScreen extends UIScreen {
@@ -69,7 +70,7 @@ public class ConsoleScreen extends UIScreen {
 				int nActionCode = m_arrCode[0] * 100 + m_arrCode[1] * 10 + m_arrCode[2];
 				if( nActionCode == 100){
 					CGUserCareer.UnlockAllLevels();
-					CGSoundSystem.Play(2, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				}
 				else if( nActionCode == 101){
 					CGUserCareer.m_nMoney = CGUserCareer.m_nMoney + 10000;
@@ -81,7 +82,7 @@ public class ConsoleScreen extends UIScreen {
 					m_nShowMemory = 1 - m_nShowMemory;
 				}else if( nActionCode == 999){
 					m_nShowFPS = 1 - m_nShowFPS;
-					CGSoundSystem.Play(2, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				}
 				// After every third digit the entry is reset, whether or not any code matched.
 				m_nCodeIndex = 0;

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -53,7 +54,7 @@ public class EndOfCareerScreen extends UIScreen {
 	public  boolean onTouchUpAction( int nID ){
 		boolean bEnd=true;
 		if(nID ==ID_BUTTON_EXIT){
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// Leaving clears the pause flag, so the next session does not start paused.
 			SetNextScreen( new LoadingMenuScreen( true ) );

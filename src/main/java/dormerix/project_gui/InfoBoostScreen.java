@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -115,7 +116,7 @@ public class InfoBoostScreen extends UIScreen
       boolean bResult = false;
       if(nID == ID_BUTTON_CLOSE )
       {
-	         CGSoundSystem.Play(5,false);
+	         CGSoundSystem.Play(CGSoundSystemEnums.eMenu2,false);
 	         this.onBack();
 	         bResult = true;
       }

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -123,7 +124,7 @@ public class LevelPauseScreen extends UIScreen
       boolean bResult = true;
 		if(nID == ID_BUTTON_BACK)
 		{
-		    CGSoundSystem.Play(5,false);
+		    CGSoundSystem.Play(CGSoundSystemEnums.eMenu2,false);
 			 UIScreen.SetNextScreen( new ConfirmScreen()
 				{
 					// Inside Action, this is the ConfirmScreen, so the main menu's parent is the
@@ -144,7 +145,7 @@ public class LevelPauseScreen extends UIScreen
 		}
 		else if(nID == ID_BUTTON_RESTART)
 		{
-		    CGSoundSystem.Play(5,false);
+		    CGSoundSystem.Play(CGSoundSystemEnums.eMenu2,false);
 			 UIScreen.SetNextScreen( new RestartLevelScreen() );
 	       	 UIScreen.GetNextScreen().setParent(this);
 	         this.readyForClose = true;
@@ -152,7 +153,7 @@ public class LevelPauseScreen extends UIScreen
 		}
 		else if(nID == ID_BUTTON_RESUME)
 	   {
-	       CGSoundSystem.Play(5,false);
+	       CGSoundSystem.Play(CGSoundSystemEnums.eMenu2,false);
 	       UIScreen.SetNextScreen(null);
 	       CGEngine.m_bGameActive = true;
 			 CGEngine.m_bPause = false;
@@ -163,7 +164,7 @@ public class LevelPauseScreen extends UIScreen
 	   }
 		else if(nID == ID_BUTTON_MISSION)
 	   {
-	       CGSoundSystem.Play(5,false);
+	       CGSoundSystem.Play(CGSoundSystemEnums.eMenu2,false);
 	       UIScreen.SetNextScreen(new MissionsScreen());
 	       UIScreen.GetNextScreen().setParent(this);
 	       this.readyForClose = true;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -66,7 +67,7 @@ public class MainMenuScreen extends UIScreen
 		boolean bResult = true;
 		if(nID == ID_BUTTON_SURVIVAL)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			CGEngine.m_nCurrentMode = CGEngine.eGameMode_Survival;
 			// No parent: the game replaces the menu.
 			UIScreen.SetNextScreen(new LoadingScreen());
@@ -74,27 +75,27 @@ public class MainMenuScreen extends UIScreen
 		}
 		else if(nID == ID_BUTTON_STORY)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			OpenChild(new SelectWorldScreen());
 		}
 		else if(nID == ID_BUTTON_SHOP)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			OpenChild(new ShopScreen());
 		}
 		else if(nID == ID_BUTTON_ACHIEVEMENTS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			OpenChild(new AchievementsScreen());
 		}
 		else if(nID == ID_BUTTON_MISSIONS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			OpenChild(new MissionsScreen());
 		}
 		else if(nID == ID_BUTTON_OPTIONS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			OpenChild(new OptionsScreen());
 		}
 		else

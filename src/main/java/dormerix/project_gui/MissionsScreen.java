@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -85,14 +86,14 @@ public class MissionsScreen extends UIScreen
 		boolean bResult = true;
 		if(nID >= ID_BUTTON_SKIP_FIRST && nID < ID_BUTTON_SKIP_FIRST + 3)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// The slot gets a new mission at once.
 			CGMissions.SkipMission(nID - ID_BUTTON_SKIP_FIRST);
 			UpdateInfo();
 		}
 		else if(nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 			onBack();
 		}
 		else

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -102,21 +103,21 @@ public class OptionsScreen extends UIScreen
 		boolean bResult = true;
 		if(nID == ID_BUTTON_CREDITS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new AboutScreen());
 			UIScreen.GetNextScreen().setParent(this);
 			readyForClose = true;
 		}
 		else if(nID == ID_BUTTON_CONSOLE)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new ConsoleScreen());
 			UIScreen.GetNextScreen().setParent(this);
 			readyForClose = true;
 		}
 		else if(nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 			onBack();
 		}
 		else

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -60,7 +61,7 @@ public class RestartLevelScreen extends UIScreen {
         
         case ID_BUTTON_YES:
         {
-        	CGSoundSystem.Play(2, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         	// Game flags are cleared before the loading screen is queued, so it starts with no
         	// game marked active or paused.
@@ -82,7 +83,7 @@ public class RestartLevelScreen extends UIScreen {
         }
         	case ID_BUTTON_NO:
         	{
-        		CGSoundSystem.Play(2, false);
+        		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 // The No button leaves the game flags untouched and only closes the popup.
                 onBack();
                 anActionHappened = true;

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -146,7 +147,7 @@ public class SelectLevelScreen extends UIScreen
         case ID_BUTTON_FIRST + 10  * 4:
         case ID_BUTTON_FIRST + 10  * 5:
         {
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			CGEngine.m_nCurrentMode = 0;
 			// Button 10 gives level 0 and button 60 gives level 5, for example 30 / 10 - 1 = 2.
@@ -168,7 +169,7 @@ public class SelectLevelScreen extends UIScreen
         
         case ID_BUTTON_BACK:
         {
-        	CGSoundSystem.Play(2, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	onBack();
             anActionHappened = true;
             break;

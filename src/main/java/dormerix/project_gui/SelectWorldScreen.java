@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -62,7 +63,7 @@ public class SelectWorldScreen extends UIScreen
 		boolean bResult = true;
 		if(nID >= ID_BUTTON_WORLD_FIRST && nID < ID_BUTTON_WORLD_FIRST + 3)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Set before the level screen is built: it reads the world in its constructor.
 			CGEngine.m_nCurrentWorld = nID - ID_BUTTON_WORLD_FIRST;
 			UIScreen.SetNextScreen(new SelectLevelScreen());
@@ -71,7 +72,7 @@ public class SelectWorldScreen extends UIScreen
 		}
 		else if(nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(5, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 			onBack();
 		}
 		else

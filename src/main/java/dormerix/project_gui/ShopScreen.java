@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -210,7 +211,7 @@ public class ShopScreen extends UIScreen
         case ID_BUTTON_BUY+1:
         case ID_BUTTON_BUY+2:
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             BuyID = nID - ID_BUTTON_BUY;
             
@@ -235,7 +236,7 @@ public class ShopScreen extends UIScreen
               
         case ID_BUTTON_BOOSTS_TAB:
         {
-        	CGSoundSystem.Play(2, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	UIScreen.SetNextScreen(new ShopScreen2());           
             // Tab screens get no parent, so pressing back from any tab goes to the main menu.
             UIScreen.GetNextScreen().setParent( null );
@@ -247,7 +248,7 @@ public class ShopScreen extends UIScreen
         
         case ID_BUTTON_GADGETS_TAB:
         {
-        	CGSoundSystem.Play(2, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	UIScreen.SetNextScreen(new ShopScreen3());           
             UIScreen.GetNextScreen().setParent( null );
             readyForClose = true;
@@ -258,7 +259,7 @@ public class ShopScreen extends UIScreen
         
         case ID_BUTTON_BACK:
         {
-        	CGSoundSystem.Play(5, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
         	onBack();
             anActionHappened = true;
             break;
@@ -268,7 +269,7 @@ public class ShopScreen extends UIScreen
         case ID_BUTTON_INFO+1:
         case ID_BUTTON_INFO+2:
         {
-        	CGSoundSystem.Play(2, false);
+        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	
         	// The index is 0..2 from the info button offset. The second argument is 0 on this tab
         	// and 1 on the boosts tab.

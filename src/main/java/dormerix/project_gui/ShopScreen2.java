@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -266,7 +267,7 @@ public class ShopScreen2 extends UIScreen
         // IDs (110..113), back (111) or info IDs (211..213).
         if (nID >= ID_BUTTON_BUY && nID <= ID_BUTTON_BUY + 5)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             BuyID = nID - ID_BUTTON_BUY;
             
@@ -290,7 +291,7 @@ public class ShopScreen2 extends UIScreen
                 
             case ID_BUTTON_UPGRADE_TAB:
             {
-            	CGSoundSystem.Play(2, false);
+            	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             	UIScreen.SetNextScreen(new ShopScreen());           
                 // Tab screens get no parent, so their back button falls back to the main menu.
                 UIScreen.GetNextScreen().setParent( null );
@@ -301,7 +302,7 @@ public class ShopScreen2 extends UIScreen
             }
             case ID_BUTTON_GADGETS_TAB:
         	{
-        		CGSoundSystem.Play(2, false);
+        		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         		UIScreen.SetNextScreen(new ShopScreen3());           
         		UIScreen.GetNextScreen().setParent( null );
         		readyForClose = true;
@@ -312,7 +313,7 @@ public class ShopScreen2 extends UIScreen
             
             case ID_BUTTON_BACK:
             {
-            	CGSoundSystem.Play(5, false);
+            	CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
             	onBack();
                 anActionHappened = true;
                 break;
@@ -322,7 +323,7 @@ public class ShopScreen2 extends UIScreen
             case ID_BUTTON_INFO+1:
             case ID_BUTTON_INFO+2:
             {
-            	CGSoundSystem.Play(2, false);
+            	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             	
             	// The second argument is 1 on this tab, 0 on the upgrades tab.
             	UIScreen.SetNextScreen(new InfoBoostScreen( nID - ID_BUTTON_INFO, 1 ));

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -253,7 +254,7 @@ public class ShopScreen3 extends UIScreen{
 			// consumed silently.
 			if(nID >= ID_BUTTON_BUY && nID <= (ID_BUTTON_BUY + 5))
 			{
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				BuyID = nID - ID_BUTTON_BUY;
 				
 				// Locked jets go through a confirmation screen. Its Action buys, refreshes this
@@ -307,7 +308,7 @@ public class ShopScreen3 extends UIScreen{
 			// the buy offsets.
 			if(nID == ID_BUTTON_INFO || nID ==  ID_BUTTON_INFO + 1|| nID ==  ID_BUTTON_INFO + 2)
 			{
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				UIScreen.SetNextScreen(new InfoJetScreen(nID - ID_BUTTON_INFO));
 				UIScreen.GetNextScreen().setParent(this);
 				UIScreen.GetNextScreen().StartAnimationIn();
@@ -319,7 +320,7 @@ public class ShopScreen3 extends UIScreen{
 			if(nID == ID_BUTTON_UPGRADE_TAB)
 			{
 				//Tabs
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				UIScreen.SetNextScreen(new ShopScreen());
 				UIScreen.GetNextScreen().setParent(null);
 				readyForClose = true;	
@@ -330,7 +331,7 @@ public class ShopScreen3 extends UIScreen{
 			if(nID == ID_BUTTON_BOOSTS_TAB)
 			{
 				//Tabs
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				UIScreen.SetNextScreen(new ShopScreen2());
 				UIScreen.GetNextScreen().setParent(null);
 				readyForClose = true;	
@@ -340,7 +341,7 @@ public class ShopScreen3 extends UIScreen{
 			else
 		    if(nID == ID_BUTTON_BACK)
 			{
-				CGSoundSystem.Play(5, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 
 				onBack();
 			bRes = true;

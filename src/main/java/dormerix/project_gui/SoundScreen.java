@@ -70,7 +70,7 @@ public class SoundScreen extends UIScreen {
 		    if(pT != null)
 		    	TextureManager.DeleteTexture(pT);				
 
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new SplashScreen());
 			readyForClose = true;
 			

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -124,7 +125,7 @@ public class StoryScoreScreen extends UIScreen {
 	public void onBack()
 	{
 		
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 	
 			UIScreen.SetNextScreen(new LoadingMenuScreen(false));
 			readyForClose = true;
@@ -144,7 +145,7 @@ public class StoryScoreScreen extends UIScreen {
 	    if(nID == ID_BUTTON_EXIT)
 	    {
 	    	//Exit
-	    	CGSoundSystem.Play(2,false);
+	    	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 			onBack();		
 			bRes = true;
 		 }
@@ -152,7 +153,7 @@ public class StoryScoreScreen extends UIScreen {
 		if(nID == ID_BUTTON_RETRY)
 		{
 			// Retry
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 			ApplicationData.setMainMenuMode();
 			CGEngine.m_bGameActive = false;
 			CGEngine.m_bPause = false;
@@ -167,7 +168,7 @@ public class StoryScoreScreen extends UIScreen {
 		if(nID == ID_BUTTON_NEXT)
 		{
 			// Next
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 			if (!m_bEndOfCareer)
 			{
 				// The level wraps at 6 into the next world, matching the numbering used above.

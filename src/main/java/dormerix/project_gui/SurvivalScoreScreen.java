@@ -10,6 +10,7 @@ import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -146,14 +147,14 @@ public class SurvivalScoreScreen extends UIScreen{
 
 	    if(nID == ID_BUTTON_EXIT)
         {
-           CGSoundSystem.Play(2, false);
+           CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
            onBack();
            bRes = true;
         }
         else
     	if(nID == ID_BUTTON_RETRY)
     	{
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             ApplicationData.setMainMenuMode();
             
     		CGEngine.m_bGameActive = false;

@@ -7,6 +7,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -71,7 +72,7 @@ public class TutorialJumpScreen extends UIScreen
 		switch(nID)
 		{
 	        case ID_BUTTON_OK:
-	        	CGSoundSystem.Play(2, false);
+	        	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 	        	onBack();
 	        	bRet = true;
 	        	break;
