@@ -290,23 +290,23 @@ public class CGEngine
             if(m_Jetpack.m_nState==0)
             {
 	            CGAchievements.m_nRunDistance+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
-	            if(CGAchievements.m_nRunDistance>=1000) CGAchievements.completeAchievement(0);
-	            if(CGAchievements.m_nRunDistance>=2000) CGAchievements.completeAchievement(1);
+	            if(CGAchievements.m_nRunDistance>=1000) CGAchievements.completeAchievement(CGAchievements.eAchi_RunDistance_1);
+	            if(CGAchievements.m_nRunDistance>=2000) CGAchievements.completeAchievement(CGAchievements.eAchi_RunDistance_2);
 	            CGMissions.m_nRun+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
-	            if(CGMissions.CheckMission(0))
+	            if(CGMissions.CheckMission(CGMissions.eRunDistance))
 	            {
-	            	CGMissions.CompleteMissionType(0);	            	
+	            	CGMissions.CompleteMissionType(CGMissions.eRunDistance);	            	
 	            }
             }
             if(m_Jetpack.m_nState==2 || m_Jetpack.m_nState==1)
             {
 	            CGAchievements.m_nFlyDistance+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
-	            if(CGAchievements.m_nFlyDistance>=250) CGAchievements.completeAchievement(5);
-	            if(CGAchievements.m_nFlyDistance>=500) CGAchievements.completeAchievement(6);
+	            if(CGAchievements.m_nFlyDistance>=250) CGAchievements.completeAchievement(CGAchievements.eAchi_FlyDistance_1);
+	            if(CGAchievements.m_nFlyDistance>=500) CGAchievements.completeAchievement(CGAchievements.eAchi_FlyDistance_2);
 	            CGMissions.m_nFly+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
-                if(CGMissions.CheckMission(2))
+                if(CGMissions.CheckMission(CGMissions.eFlyDistance))
                 {
-                	CGMissions.CompleteMissionType(2);	            	
+                	CGMissions.CompleteMissionType(CGMissions.eFlyDistance);	            	
                 }
             }
             else 
@@ -317,18 +317,18 @@ public class CGEngine
                 CGMissions.m_nFly=0;
             }
             CGAchievements.m_nDistance+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
-            if(CGAchievements.m_nDistance>=250) CGAchievements.completeAchievement(7);
-            if(CGAchievements.m_nDistance>=500) CGAchievements.completeAchievement(8);
-            if(CGAchievements.m_nDistance>=750) CGAchievements.completeAchievement(9);
+            if(CGAchievements.m_nDistance>=250) CGAchievements.completeAchievement(CGAchievements.eAchi_Survival_1);
+            if(CGAchievements.m_nDistance>=500) CGAchievements.completeAchievement(CGAchievements.eAchi_Survival_2);
+            if(CGAchievements.m_nDistance>=750) CGAchievements.completeAchievement(CGAchievements.eAchi_Survival_3);
             CGMissions.m_nSurvive+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
             CGMissions.m_nNoCoin+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
-            if(CGMissions.CheckMission(3))
+            if(CGMissions.CheckMission(CGMissions.eSurvivalDistance))
             {
-            	CGMissions.CompleteMissionType(3);	            	
+            	CGMissions.CompleteMissionType(CGMissions.eSurvivalDistance);	            	
             }
-            if(CGMissions.CheckMission(4))
+            if(CGMissions.CheckMission(CGMissions.eNoCoinsDistance))
             {
-            	CGMissions.CompleteMissionType(4);	            	
+            	CGMissions.CompleteMissionType(CGMissions.eNoCoinsDistance);	            	
             }
              		
            // This must stay after every counter above, since each adds the score gained since the

@@ -363,7 +363,7 @@ public class ObstacleManager {
 			if (cameraX > rocketList.get(0).x+1000){
 				if(rocketList.get(0).type == 0) {
 					CGMissions.m_nRocketsMiss++;
-					if (CGMissions.CheckMission(10)) CGMissions.CompleteMissionType(10);
+					if (CGMissions.CheckMission(CGMissions.eRocketMiss)) CGMissions.CompleteMissionType(CGMissions.eRocketMiss);
 				}
 				
 				rocketList.remove(0);
@@ -498,11 +498,11 @@ public class ObstacleManager {
 							CGMissions.m_nCoin++;
 							CGMissions.m_nNoCoin = 0;
 							
-							if (CGAchievements.m_nCoin >= 1000) CGAchievements.completeAchievement(2);
-							if (CGAchievements.m_nCoin >= 5000) CGAchievements.completeAchievement(3);
-							if (CGAchievements.m_nCoin >= 10000) CGAchievements.completeAchievement(4);
+							if (CGAchievements.m_nCoin >= 1000) CGAchievements.completeAchievement(CGAchievements.eAchi_Coins_1);
+							if (CGAchievements.m_nCoin >= 5000) CGAchievements.completeAchievement(CGAchievements.eAchi_Coins_2);
+							if (CGAchievements.m_nCoin >= 10000) CGAchievements.completeAchievement(CGAchievements.eAchi_Coins_3);
 							
-							if (CGMissions.CheckMission(1)) CGMissions.CompleteMissionType(1);
+							if (CGMissions.CheckMission(CGMissions.eCoins)) CGMissions.CompleteMissionType(CGMissions.eCoins);
 							
 							// The coin sound plays at most once per 100 ms.
 							if (coinsSoundDelay >= 100){
@@ -621,15 +621,15 @@ public class ObstacleManager {
 					if (tempObject.id == 4){
 						CGEngine.m_Jetpack.StartPowerup_NoCollision(CGUserCareer.GetPowerupTime(0));
 						CGMissions.m_nShield++;
-						if (CGMissions.CheckMission(6)) CGMissions.CompleteMissionType(6);
+						if (CGMissions.CheckMission(CGMissions.eCollectShield)) CGMissions.CompleteMissionType(CGMissions.eCollectShield);
 					}else if (tempObject.id == 5){
 						CGEngine.m_Jetpack.StartPowerup_Magner(CGUserCareer.GetPowerupTime(1));
 						CGMissions.m_nMagnet++;
-						if (CGMissions.CheckMission(5)) CGMissions.CompleteMissionType(5);
+						if (CGMissions.CheckMission(CGMissions.eCollectMagnet)) CGMissions.CompleteMissionType(CGMissions.eCollectMagnet);
 					}else if (tempObject.id == 6){
 						CGEngine.m_Jetpack.StartPowerup_CoinsX2(CGUserCareer.GetPowerupTime(2));
 						CGMissions.m_nCoinsX2++;
-						if (CGMissions.CheckMission(7)) CGMissions.CompleteMissionType(7);
+						if (CGMissions.CheckMission(CGMissions.eCollectCoinsX2)) CGMissions.CompleteMissionType(CGMissions.eCollectCoinsX2);
 					}
 				}
 			}

@@ -162,9 +162,9 @@ public class ShopScreen extends UIScreen
 			CGUserCareer.AddPowerupLevel(index);
 			CGUserCareer.m_nMoney -= cost;
 			CGMissions.m_nBuyUpgrade++;
-			if (CGMissions.CheckMission(8))
+			if (CGMissions.CheckMission(CGMissions.eBuyUpgrade))
 			{
-				CGMissions.CompleteMissionType(8);
+				CGMissions.CompleteMissionType(CGMissions.eBuyUpgrade);
 			}
 		}
     }

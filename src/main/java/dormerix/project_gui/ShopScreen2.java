@@ -226,9 +226,9 @@ public class ShopScreen2 extends UIScreen
     	}
     	// Counted once per call, whether it bought one item or five.
     	CGMissions.m_nBuyBoost++;
-		if (CGMissions.CheckMission(9))
+		if (CGMissions.CheckMission(CGMissions.eBuyBoost))
 		{
-			CGMissions.CompleteMissionType(9);
+			CGMissions.CompleteMissionType(CGMissions.eBuyBoost);
 		}
       
     }
