@@ -34,85 +34,85 @@ public class ObstacleData {
 			obstacle[i] = new Obstacle();
 		}
 		// coint 1
-		obstacle[0].Init("/gameplay/coin/1.png", 0, 42, 42, 8);
-		obstacle[0].AddTexture("/gameplay/coin/2.png");
-		obstacle[0].AddTexture("/gameplay/coin/3.png");
-		obstacle[0].AddTexture("/gameplay/coin/4.png");
-		obstacle[0].AddTexture("/gameplay/coin/5.png");
-		obstacle[0].AddTexture("/gameplay/coin/6.png");
+		obstacle[obstacleCoint1].Init("/gameplay/coin/1.png", 0, 42, 42, 8);
+		obstacle[obstacleCoint1].AddTexture("/gameplay/coin/2.png");
+		obstacle[obstacleCoint1].AddTexture("/gameplay/coin/3.png");
+		obstacle[obstacleCoint1].AddTexture("/gameplay/coin/4.png");
+		obstacle[obstacleCoint1].AddTexture("/gameplay/coin/5.png");
+		obstacle[obstacleCoint1].AddTexture("/gameplay/coin/6.png");
 		// The first frame is added nine more times, giving 15 frames of which 10 are the first
 		// one.
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].AddTexture(obstacle[0].GetTexture(0));
-		obstacle[0].SetCollisionBox("/gameplay/coin/1.png");
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].AddTexture(obstacle[obstacleCoint1].GetTexture(0));
+		obstacle[obstacleCoint1].SetCollisionBox("/gameplay/coin/1.png");
 		// rocket 1
-		obstacle[1].Init("/gameplay/obstacle/rocket/rocket_1.png", 0, 80, 80, 10);
-		obstacle[1].AddTexture("/gameplay/obstacle/rocket/rocket_2.png");
-		obstacle[1].AddTexture("/gameplay/obstacle/rocket/rocket_3.png");
-		obstacle[1].AddTexture("/gameplay/obstacle/rocket/rocket_4.png");
-		obstacle[1].AddTexture("/gameplay/obstacle/rocket/rocket_5.png");
-		obstacle[1].SetCollisionBox(0.8f);
+		obstacle[obstacleRocket1].Init("/gameplay/obstacle/rocket/rocket_1.png", 0, 80, 80, 10);
+		obstacle[obstacleRocket1].AddTexture("/gameplay/obstacle/rocket/rocket_2.png");
+		obstacle[obstacleRocket1].AddTexture("/gameplay/obstacle/rocket/rocket_3.png");
+		obstacle[obstacleRocket1].AddTexture("/gameplay/obstacle/rocket/rocket_4.png");
+		obstacle[obstacleRocket1].AddTexture("/gameplay/obstacle/rocket/rocket_5.png");
+		obstacle[obstacleRocket1].SetCollisionBox(0.8f);
 		// wall up 1
-		obstacle[2].Init("/gameplay/obstacle/wall_up.png", 0, 256, 512);
-		obstacle[2].SetCollisionBox(1);
+		obstacle[obstacleWallUp1].Init("/gameplay/obstacle/wall_up.png", 0, 256, 512);
+		obstacle[obstacleWallUp1].SetCollisionBox(1);
 		// wall down 1
-		obstacle[3].Init("/gameplay/obstacle/wall_down.png", 0, 256, 512);
-		obstacle[3].SetCollisionBox(1);
+		obstacle[obstacleWallDown1].Init("/gameplay/obstacle/wall_down.png", 0, 256, 512);
+		obstacle[obstacleWallDown1].SetCollisionBox(1);
 		// shield powerup
-		obstacle[4].Init("/gameplay/item_02.png", 0, 80, 80);
-		obstacle[4].SetCollisionBox(1);
+		obstacle[obstaclePowerupShield].Init("/gameplay/item_02.png", 0, 80, 80);
+		obstacle[obstaclePowerupShield].SetCollisionBox(1);
 		// magnet powerup
-		obstacle[5].Init("/gameplay/item_01.png", 0, 80, 80);
-		obstacle[5].SetCollisionBox(1);
+		obstacle[obstaclePowerupMagner].Init("/gameplay/item_01.png", 0, 80, 80);
+		obstacle[obstaclePowerupMagner].SetCollisionBox(1);
 		// coins x2 powerup
-		obstacle[6].Init("/gameplay/item_03.png", 0, 80, 80);
-		obstacle[6].SetCollisionBox(1);
+		obstacle[obstaclePowerupCoinsX2].Init("/gameplay/item_03.png", 0, 80, 80);
+		obstacle[obstaclePowerupCoinsX2].SetCollisionBox(1);
 		// 1 ball no rotate
-		obstacle[7].Init("/gameplay/obstacle/trap/1.png", 0, 128, 128, 16);
-		obstacle[7].AddTexture("/gameplay/obstacle/trap/2.png");
-		obstacle[7].AddTexture("/gameplay/obstacle/trap/3.png");
-		obstacle[7].SetCollisionBox("/gameplay/obstacle/trap/1.png", 0.9f);
+		obstacle[obstacle1].Init("/gameplay/obstacle/trap/1.png", 0, 128, 128, 16);
+		obstacle[obstacle1].AddTexture("/gameplay/obstacle/trap/2.png");
+		obstacle[obstacle1].AddTexture("/gameplay/obstacle/trap/3.png");
+		obstacle[obstacle1].SetCollisionBox("/gameplay/obstacle/trap/1.png", 0.9f);
 		// 1 ball rotate
-		obstacle[8].Init("/gameplay/obstacle/trap/1.png", 0, 64, 400, 16);
-		obstacle[8].AddTexture("/gameplay/obstacle/trap/2.png");
-		obstacle[8].AddTexture("/gameplay/obstacle/trap/3.png");
-		obstacle[8].SetCollisionBox("/gameplay/obstacle/trap/1.png", 0.9f);
-		obstacle[8].SetRotationSpeed(-20);
+		obstacle[obstacle2].Init("/gameplay/obstacle/trap/1.png", 0, 64, 400, 16);
+		obstacle[obstacle2].AddTexture("/gameplay/obstacle/trap/2.png");
+		obstacle[obstacle2].AddTexture("/gameplay/obstacle/trap/3.png");
+		obstacle[obstacle2].SetCollisionBox("/gameplay/obstacle/trap/1.png", 0.9f);
+		obstacle[obstacle2].SetRotationSpeed(-20);
 		// ebb fast front
-		obstacle[9].Init("/gameplay/obstacle/laser/L1_0.png", 0, 64, 512, 16);
-		obstacle[9].AddTexture("/gameplay/obstacle/laser/L1_1.png");
-		obstacle[9].AddTexture("/gameplay/obstacle/laser/L1_2.png");
-		obstacle[9].SetCollisionBox(0.8f);
-		obstacle[9].SetAngle(-90);
+		obstacle[obstacle3].Init("/gameplay/obstacle/laser/L1_0.png", 0, 64, 512, 16);
+		obstacle[obstacle3].AddTexture("/gameplay/obstacle/laser/L1_1.png");
+		obstacle[obstacle3].AddTexture("/gameplay/obstacle/laser/L1_2.png");
+		obstacle[obstacle3].SetCollisionBox(0.8f);
+		obstacle[obstacle3].SetAngle(-90);
 		// ebb slow
-		obstacle[10].Init("/gameplay/obstacle/laser/L2_0.png", 0, 64, 256, 16);
-		obstacle[10].AddTexture("/gameplay/obstacle/laser/L2_1.png");
-		obstacle[10].AddTexture("/gameplay/obstacle/laser/L2_2.png");
-		obstacle[10].SetCollisionBox(0.8f);
+		obstacle[obstacle4].Init("/gameplay/obstacle/laser/L2_0.png", 0, 64, 256, 16);
+		obstacle[obstacle4].AddTexture("/gameplay/obstacle/laser/L2_1.png");
+		obstacle[obstacle4].AddTexture("/gameplay/obstacle/laser/L2_2.png");
+		obstacle[obstacle4].SetCollisionBox(0.8f);
 		// the rest reuse the laser textures above
-		obstacle[11].Init(obstacle[9].GetTextureList(), 0, 64, 512, 16);
-		obstacle[11].SetCollisionBox(0.8f);
-		obstacle[11].SetAngle(45);
-		obstacle[12].Init(obstacle[10].GetTextureList(), 0, 64, 256, 16);
-		obstacle[12].SetCollisionBox(0.8f);
-		obstacle[12].SetAngle(-45);
-		obstacle[12].SetRotationSpeed(30);
-		obstacle[13].Init(obstacle[9].GetTextureList(), 0, 64, 512, 16);
-		obstacle[13].SetCollisionBox(0.8f);
-		obstacle[13].SetAngle(-45);
-		obstacle[14].Init(obstacle[9].GetTextureList(), 0, 64, 512, 16);
-		obstacle[14].SetCollisionBox(0.8f);
-		obstacle[14].SetAngle(70);
-		obstacle[15].Init(obstacle[9].GetTextureList(), 0, 64, 512, 16);
-		obstacle[15].SetCollisionBox(0.8f);
-		obstacle[15].SetAngle(-70);
+		obstacle[obstacle5].Init(obstacle[obstacle3].GetTextureList(), 0, 64, 512, 16);
+		obstacle[obstacle5].SetCollisionBox(0.8f);
+		obstacle[obstacle5].SetAngle(45);
+		obstacle[obstacle6].Init(obstacle[obstacle4].GetTextureList(), 0, 64, 256, 16);
+		obstacle[obstacle6].SetCollisionBox(0.8f);
+		obstacle[obstacle6].SetAngle(-45);
+		obstacle[obstacle6].SetRotationSpeed(30);
+		obstacle[obstacle7].Init(obstacle[obstacle3].GetTextureList(), 0, 64, 512, 16);
+		obstacle[obstacle7].SetCollisionBox(0.8f);
+		obstacle[obstacle7].SetAngle(-45);
+		obstacle[obstacle8].Init(obstacle[obstacle3].GetTextureList(), 0, 64, 512, 16);
+		obstacle[obstacle8].SetCollisionBox(0.8f);
+		obstacle[obstacle8].SetAngle(70);
+		obstacle[obstacle9].Init(obstacle[obstacle3].GetTextureList(), 0, 64, 512, 16);
+		obstacle[obstacle9].SetCollisionBox(0.8f);
+		obstacle[obstacle9].SetAngle(-70);
 	}
 	
 	/**

@@ -135,7 +135,7 @@ public class ObstacleManager {
 							TrackObject temp = new TrackObject();
 							temp.type = type;
 							do{
-								temp.id = RandSync.nextInt(5)+7;
+								temp.id = RandSync.nextInt(5)+ObstacleData.obstacle1;
 							}while(ObstacleData.obstacle[temp.id].type > level);
 							temp.x = m_ObstacleEnd;
 							// Steps of 10 down from 300, keeping the obstacle inside the 600-tall
@@ -177,8 +177,8 @@ public class ObstacleManager {
 						}while(Math.random()*maxCoin < randCoinType[temp.id]-2);
 						randCoinType[temp.id]++;
 						
-						float oWidth = ObstacleData.obstacle[0].width;
-						float oHeight = ObstacleData.obstacle[0].height;
+						float oWidth = ObstacleData.obstacle[ObstacleData.obstacleCoint1].width;
+						float oHeight = ObstacleData.obstacle[ObstacleData.obstacleCoint1].height;
 						
 						temp.x = m_ObstacleEnd;
 						temp.y = 300-RandSync.nextInt((int)(600-CoinPackage.data[temp.id].height*oHeight));
@@ -191,8 +191,8 @@ public class ObstacleManager {
 							TrackObject tempO = new TrackObject();
 							tempO.type = 1;  //coin
 							tempO.id = 0;
-							tempO.x = temp.x + ((float)CoinPackage.data[temp.id].object.get(i).x)*ObstacleData.obstacle[0].width;
-							tempO.y = temp.y + ((float)CoinPackage.data[temp.id].object.get(i).y)*ObstacleData.obstacle[0].height;
+							tempO.x = temp.x + ((float)CoinPackage.data[temp.id].object.get(i).x)*ObstacleData.obstacle[ObstacleData.obstacleCoint1].width;
+							tempO.y = temp.y + ((float)CoinPackage.data[temp.id].object.get(i).y)*ObstacleData.obstacle[ObstacleData.obstacleCoint1].height;
 							tempV.add(tempO);
 						}
 						obstacleInfo.add(tempV);
@@ -202,7 +202,7 @@ public class ObstacleManager {
 					if (RandSync.nextInt(100) < randRocket){
 						TrackObject temp = new TrackObject();
 						temp.type = 0;
-						temp.id = 1;
+						temp.id = ObstacleData.obstacleRocket1;
 						// Spawned 2500 ahead so it flies back toward the player.
 						temp.x = m_ObstacleEnd + 2500;
 						temp.y = -300+RandSync.nextInt(600);
@@ -234,13 +234,13 @@ public class ObstacleManager {
 						float posY = -300+wallHole+RandSync.nextInt((int)(600-2*wallHole-0.3f*wallHole));
 						
 						temp[0].type = type;
-						temp[0].id = 2;
+						temp[0].id = ObstacleData.obstacleWallUp1;
 						temp[0].x = m_ObstacleEnd;
 						temp[0].y = ObstacleData.obstacle[temp[0].id].height+posY+wallHole;
 						wallList.add(temp[0]);
 						
 						temp[1].type = type;
-						temp[1].id = 3;
+						temp[1].id = ObstacleData.obstacleWallDown1;
 						temp[1].x = m_ObstacleEnd;
 						temp[1].y = posY-wallHole;
 						wallList.add(temp[1]);
@@ -255,15 +255,14 @@ public class ObstacleManager {
 							packageID = RandSync.nextInt(ObstaclePackage.packet);
 						}while(ObstaclePackage.data[packageID].level > level);
 						
-						int obstacleID = 7;
+						int obstacleID = ObstacleData.obstacle1;
 						int packageSize = ObstaclePackage.data[packageID].size;
 						float packageX = ObstaclePackage.data[packageID].x;
 						float y = ObstaclePackage.data[packageID].y;
 						for(i = 0; i < packageSize; i++){
 							TrackObject temp = new TrackObject();
 							temp.type = type;
-							// Package object ids are offsets from 7, the first ordinary obstacle
-							// id.
+							// Package object ids are offsets from obstacle1, the first ordinary id.
 							temp.id = ObstaclePackage.data[packageID].object.get(i).id+obstacleID;
 							// Reads the current end, so the whole package is shifted to start at
 							// m_ObstacleEnd; its own x is subtracted as the origin.
@@ -324,7 +323,7 @@ public class ObstacleManager {
 				TrackObject temp = new TrackObject();
 					// Type 1 or 2 picks whether it starts rising or falling.
 					temp.type = RandSync.nextInt(2)+1;
-					temp.id = type+4;
+					temp.id = type+ObstacleData.obstaclePowerupShield;
 				temp.x = m_ObstacleEnd;
 				temp.y = 0;
 				powerupList.add(temp);
@@ -349,7 +348,7 @@ public class ObstacleManager {
 					obstacleInfo.remove(0);
 				}else break;
 			}else if (obstacleList.get(0).type == 1){
-				if (cameraX > obstacleList.get(0).x+CoinPackage.data[obstacleList.get(0).id].width*ObstacleData.obstacle[0].width+1000){
+				if (cameraX > obstacleList.get(0).x+CoinPackage.data[obstacleList.get(0).id].width*ObstacleData.obstacle[ObstacleData.obstacleCoint1].width+1000){
 					obstacleList.remove(0);
 					obstacleInfo.get(0).clear();
 					obstacleInfo.remove(0);
@@ -405,13 +404,13 @@ public class ObstacleManager {
 				}
 			}else if (obstacle.type == 1){
 				int coinSize = CoinPackage.data[id].size;
-				int coinTexture = ObstacleData.obstacle[0].GetTextureID(); 
+				int coinTexture = ObstacleData.obstacle[ObstacleData.obstacleCoint1].GetTextureID(); 
 				for(int j = 0; j < coinSize; j++){
 					TrackObject tempObject = obstacleInfo.get(i).get(j);
 					if (tempObject.type == 1){
 						// Each pair of coins shares a frame: j 0 and 1 use coinTexture, 2 and 3
 						// use coinTexture+1.
-						ObstacleData.obstacle[0].Render((int)(coinTexture+j*0.5), tempObject.x, tempObject.y, 1);
+						ObstacleData.obstacle[ObstacleData.obstacleCoint1].Render((int)(coinTexture+j*0.5), tempObject.x, tempObject.y, 1);
 					}
 				}
 			}
@@ -463,8 +462,8 @@ public class ObstacleManager {
 					}
 				}
 			}else if (type == 1){
-				float width = ObstacleData.obstacle[0].width;
-				float height = ObstacleData.obstacle[0].height;
+				float width = ObstacleData.obstacle[ObstacleData.obstacleCoint1].width;
+				float height = ObstacleData.obstacle[ObstacleData.obstacleCoint1].height;
 				int coinSize = CoinPackage.data[id].size;
 				
 				// Coins are neither pulled nor collected during a head start.
@@ -489,7 +488,7 @@ public class ObstacleManager {
 							tempObject.y = y1 = y1 - py;
 						}
 						
-						if (tempObject.type == 1 && ObstacleData.obstacle[0].CheckCollision(x1, y1) == 1){
+						if (tempObject.type == 1 && ObstacleData.obstacle[ObstacleData.obstacleCoint1].CheckCollision(x1, y1) == 1){
 							tempObject.type = 0;
 							if (CGEngine.m_Jetpack.IsCoinsX2()) CGLevelStats.AddCoins(2);
 							else CGLevelStats.AddCoins(1);
@@ -545,8 +544,8 @@ public class ObstacleManager {
 				
 				tempObject.x -= rocketSpeed;
 				
-				float w = ObstacleData.obstacle[1].width;
-				float h = ObstacleData.obstacle[1].height;
+				float w = ObstacleData.obstacle[ObstacleData.obstacleRocket1].width;
+				float h = ObstacleData.obstacle[ObstacleData.obstacleRocket1].height;
 		          
                if (rocketDynamicCount == 0){
             	   CGDynamicObj.AddToCurrentDynamics("jet_rocket.do", tempObject.x + w, tempObject.y - h/2, 0);
@@ -618,15 +617,15 @@ public class ObstacleManager {
 					CGSoundSystem.Play(CGSoundSystemEnums.eAchievement, false);
 					RemoveDynamics(tempObject.id);
 					
-					if (tempObject.id == 4){
+					if (tempObject.id == ObstacleData.obstaclePowerupShield){
 						CGEngine.m_Jetpack.StartPowerup_NoCollision(CGUserCareer.GetPowerupTime(0));
 						CGMissions.m_nShield++;
 						if (CGMissions.CheckMission(CGMissions.eCollectShield)) CGMissions.CompleteMissionType(CGMissions.eCollectShield);
-					}else if (tempObject.id == 5){
+					}else if (tempObject.id == ObstacleData.obstaclePowerupMagner){
 						CGEngine.m_Jetpack.StartPowerup_Magner(CGUserCareer.GetPowerupTime(1));
 						CGMissions.m_nMagnet++;
 						if (CGMissions.CheckMission(CGMissions.eCollectMagnet)) CGMissions.CompleteMissionType(CGMissions.eCollectMagnet);
-					}else if (tempObject.id == 6){
+					}else if (tempObject.id == ObstacleData.obstaclePowerupCoinsX2){
 						CGEngine.m_Jetpack.StartPowerup_CoinsX2(CGUserCareer.GetPowerupTime(2));
 						CGMissions.m_nCoinsX2++;
 						if (CGMissions.CheckMission(CGMissions.eCollectCoinsX2)) CGMissions.CompleteMissionType(CGMissions.eCollectCoinsX2);

@@ -77,7 +77,7 @@ public class GameplayTest
 		{
 			TrackObject c = new TrackObject();
 			c.type = 1;
-			c.x = line.x + CoinPackage.data[1].object.get(i).x * ObstacleData.obstacle[0].width;
+			c.x = line.x + CoinPackage.data[1].object.get(i).x * ObstacleData.obstacle[ObstacleData.obstacleCoint1].width;
 			c.y = line.y;
 			coins.add(c);
 		}
@@ -139,7 +139,7 @@ public class GameplayTest
 	public void obstaclesReInitWithTheirFramesAndHitWhereTheyAreTurned()
 	{
 		startGame(CGEngine.eGameMode_Survival, -1);
-		ArrayList<CGTexture> frames = ObstacleData.obstacle[9].GetTextureList();
+		ArrayList<CGTexture> frames = ObstacleData.obstacle[ObstacleData.obstacle3].GetTextureList();
 		Obstacle o = new Obstacle();
 		o.Init(frames, 0, 64, 512, 16);
 		o.Init(frames, 0, 64, 512, 16);
@@ -170,7 +170,7 @@ public class GameplayTest
 				bound[0] = (Integer)a[1];
 			return method.invoke(gl, a);
 		});
-		CGTexture wall = ObstacleData.obstacle[2].GetTexture(), other = ObstacleData.obstacle[3].GetTexture();
+		CGTexture wall = ObstacleData.obstacle[ObstacleData.obstacleWallUp1].GetTexture(), other = ObstacleData.obstacle[ObstacleData.obstacleWallDown1].GetTexture();
 		wall.Activate();
 		int nWall = bound[0];
 		Plane2D.EnableClientState();
