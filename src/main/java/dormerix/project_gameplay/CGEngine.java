@@ -105,7 +105,7 @@ public class CGEngine
             m_fTargetY=0;
             m_fCameraX=m_fTargetX;
             m_fCameraY=m_fTargetY;
-            m_fCameraZ=650;
+            m_fCameraZ=m_fCameraZStart;
             m_fTargetCameraZ=m_fCameraZ;
             m_fSpeedCameraZ=40;
             m_nTime=0;
@@ -120,7 +120,7 @@ public class CGEngine
             m_fTargetY=0;
             m_fCameraX=m_fTargetX;
             m_fCameraY=m_fTargetY;
-            m_fCameraZ=650;
+            m_fCameraZ=m_fCameraZStart;
             m_fTargetCameraZ=m_fCameraZ;
             m_fSpeedCameraZ=40;
             m_bPause=false;
@@ -150,7 +150,7 @@ public class CGEngine
         m_fTargetY=0;
         m_fCameraX=m_fTargetX;
         m_fCameraY=m_fTargetY;
-        m_fCameraZ=650;
+        m_fCameraZ=m_fCameraZStart;
         m_fTargetCameraZ=m_fCameraZ;
         m_fSpeedCameraZ=40;
         m_bPause=false;
@@ -211,7 +211,7 @@ public class CGEngine
                 m_fCameraY-=fAdd;
                 if(m_fCameraY<m_fTargetY) m_fCameraY=m_fTargetY;
             }
-            m_fTargetCameraZ=650;
+            m_fTargetCameraZ=m_fCameraZStart;
             if(m_fCameraZ<m_fTargetCameraZ)
             {
                 float fAdd=m_fSpeedCameraZ*t;
@@ -287,7 +287,7 @@ public class CGEngine
             // per-frame delta below goes negative.
             if(CGAchievements.m_nPrevScore>CGLevelStats.m_nScore)
             	CGAchievements.m_nPrevScore=CGLevelStats.m_nScore;
-            if(m_Jetpack.m_nState==0)
+            if(m_Jetpack.m_nState==Jetpack.eState_Run)
             {
 	            CGAchievements.m_nRunDistance+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
 	            if(CGAchievements.m_nRunDistance>=1000) CGAchievements.completeAchievement(CGAchievements.eAchi_RunDistance_1);
@@ -298,7 +298,7 @@ public class CGEngine
 	            	CGMissions.CompleteMissionType(CGMissions.eRunDistance);	            	
 	            }
             }
-            if(m_Jetpack.m_nState==2 || m_Jetpack.m_nState==1)
+            if(m_Jetpack.m_nState==Jetpack.eState_Glide || m_Jetpack.m_nState==Jetpack.eState_Fly)
             {
 	            CGAchievements.m_nFlyDistance+=CGLevelStats.m_nScore-CGAchievements.m_nPrevScore;
 	            if(CGAchievements.m_nFlyDistance>=250) CGAchievements.completeAchievement(CGAchievements.eAchi_FlyDistance_1);
@@ -377,7 +377,7 @@ public class CGEngine
                 m_fCameraY-=fAdd;
                 if(m_fCameraY < m_fTargetY) m_fCameraY=m_fTargetY;
             }
-            m_fTargetCameraZ = 650;
+            m_fTargetCameraZ = m_fCameraZStart;
             if(m_fCameraZ < m_fTargetCameraZ)
             {
                 fAdd=(float)m_fSpeedCameraZ*nDeltaTimeInMs/1000;

@@ -87,7 +87,7 @@ public class Jetpack {
     public CGDynamicObj					dynamicJetMagnet 			= null;
     public CGDynamicObj					dynamicJetCoinsX2 			= null;
     public CGDynamicObj					dynamicJetRevive 			= null;
-    private float							eJetpackHalfWidth 			= 100.0f/2f;
+    private float							eJetpackHalfWidth 			= eJetpackWidth/2f;
     private float							headStartSpeed				= 0;
     public static boolean				isJetpackFlySound			= false;
     public static int					jetpackFlySound				= 0;
@@ -306,7 +306,7 @@ public class Jetpack {
         } else {
             m_fCurrentSpeed += eJetpackAddRunSpeed * nDeltaTimeInMs / 1000;
         }
-        if (CGEngine.m_nCurrentMode == 0 && m_fCurrentSpeed > eJetpackMaxSpeed) {
+        if (CGEngine.m_nCurrentMode == CGEngine.eGameMode_Story && m_fCurrentSpeed > eJetpackMaxSpeed) {
             m_fCurrentSpeed = eJetpackMaxSpeed;
         }
     }
@@ -423,7 +423,7 @@ public class Jetpack {
         }
     }
     public void StartRun() {
-        m_nState = 0;
+        m_nState = eState_Run;
         m_nStateTime = 0;
         m_nStateFrame = 0;
         m_bFlyingUp = false;

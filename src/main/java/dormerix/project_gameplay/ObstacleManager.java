@@ -198,7 +198,7 @@ public class ObstacleManager {
 						obstacleInfo.add(tempV);
 						lastObstacle = type;
 					}else find = false;
-				}else if (type == 2 && CGEngine.m_nCurrentMode != 2){
+				}else if (type == 2 && CGEngine.m_nCurrentMode != CGEngine.eGameMode_Menu){
 					if (RandSync.nextInt(100) < randRocket){
 						TrackObject temp = new TrackObject();
 						temp.type = 0;

@@ -13,7 +13,7 @@ public class TrackFragment {
 	private static final int randObject = 100;
 
 	public static int stageType = 0;
-	private static int[] randStageType = new int[3];
+	private static int[] randStageType = new int[TrackPieceData.stages];
 
 	private static int stageLength=0,randLength=0;
 
@@ -29,17 +29,17 @@ public class TrackFragment {
 	 * S1, S2 and S3 are base piece indices per stage; each packet row lists the allowed successors
 	 * of the current type.
 	 */
-	private static int S1Roof = 0;
-	private static int S2Roof = 3;
-	private static int S3Roof = 6;
+	private static int S1Roof = TrackPieceData.stage1RoofID;
+	private static int S2Roof = TrackPieceData.stage2RoofID;
+	private static int S3Roof = TrackPieceData.stage3RoofID;
 
-	private static int S1Room = 0;
-	private static int S2Room = 8;
-	private static int S3Room = 17;
+	private static int S1Room = TrackPieceData.stage1RoomID;
+	private static int S2Room = TrackPieceData.stage2RoomID;
+	private static int S3Room = TrackPieceData.stage3RoomID;
 
-	private static int S1Floor = 0;
-	private static int S2Floor = 3;
-	private static int S3Floor = 6;
+	private static int S1Floor = TrackPieceData.stage1FloorID;
+	private static int S2Floor = TrackPieceData.stage2FloorID;
+	private static int S3Floor = TrackPieceData.stage3FloorID;
 
 	private static final int[][] roofPacket = {
 			{S1Roof,S1Roof+1,S1Roof+2},

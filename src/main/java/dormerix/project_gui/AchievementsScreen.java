@@ -54,9 +54,8 @@ public class AchievementsScreen extends UIScreen {
 	}
 	
 	protected void UpdateInfo(){
-		// The total of 10 is written out here and in both wrap checks, so all three must change
-		// together. For example, index 0 shows "1 / 10".
-		String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / "+10);
+		// For example, index 0 shows "1 / 10".
+		String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / "+CGAchievements.eMaxAchievements);
 		((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(str);
 		
 		((UIStaticText)findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString( Options.languageID, "TID_ACHI_NAME_"+m_nValue));
@@ -104,14 +103,14 @@ public class AchievementsScreen extends UIScreen {
 
 			m_nValue--;
 			// Going left from the first achievement wraps to the last one (9).
-			if(m_nValue <0) m_nValue= 9;
+			if(m_nValue <0) m_nValue= CGAchievements.eMaxAchievements-1;
 			UpdateInfo();
 		}else if(nID== ID_BUTTON_RIGHT){
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			m_nValue++;
 			// Going right from the last achievement wraps back to the first one (0).
-			if(m_nValue >=10) m_nValue= 0;
+			if(m_nValue >=CGAchievements.eMaxAchievements) m_nValue= 0;
 			UpdateInfo();
 		}else if(nID==ID_BUTTON_BACK){
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);

@@ -35,13 +35,13 @@ public class ConsoleScreen extends UIScreen {
 
 		// Buttons 100..109 and labels 200..209 stand for the digits 0..9.
 		for(int i = 0; i < 10; i++){
-			findByID(i + 100).SetChangeSizeOnSelect(1.2f);
-			((UIStaticText)findByID(i + 200)).setAlignment(3);
-			((UIStaticText)findByID(i + 200)).setFontSize(40);
+			findByID(i + ID_BUTTON_FIRSTLEVEL).SetChangeSizeOnSelect(1.2f);
+			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setAlignment(3);
+			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setFontSize(40);
 			
 			String str =  ApplicationData.defaultFont.encodeDynamicString(""+i);
 			
-			 ((UIStaticText)findByID(i + 200)).setText(str);
+			 ((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setText(str);
 		}
 	}
 	

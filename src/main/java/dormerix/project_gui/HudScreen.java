@@ -140,9 +140,9 @@ public class HudScreen extends UIScreen
    public boolean onTouchUpAction(int nID)
    {
 		boolean bResult = false;
-      // 100 is ID_BUTTON_PAUSE. Only this branch reports the touch as handled; the boost branches
+      // Only this branch reports the touch as handled; the boost branches
       // return false.
-      if(nID == 100) // pause button
+      if(nID == ID_BUTTON_PAUSE)
       {
 			onBack();
 			bResult = true;
@@ -230,7 +230,7 @@ public class HudScreen extends UIScreen
 	public void drawBackground()
 	{
 		// No warning icons are drawn in mode 2.
-		if(CGEngine.m_nCurrentMode != 2)
+		if(CGEngine.m_nCurrentMode != CGEngine.eGameMode_Menu)
 		{
 			float distance = 0;
 			float addSize = 0;

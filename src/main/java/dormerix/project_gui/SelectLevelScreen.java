@@ -58,11 +58,11 @@ public class SelectLevelScreen extends UIScreen
     public void UpdateInfo()
     {
     	// six levels per world
-    	int startLevel = CGEngine.m_nCurrentWorld * 6;
+    	int startLevel = CGEngine.m_nCurrentWorld * CGEngine.eLevelsPerWorld;
     	// Example: world 2 gives startLevel 12, so the six buttons map to career levels 12..17.
     	UIStaticText statTxt;
     	
-    	for (int level=0; level<6; level++)
+    	for (int level=0; level<CGEngine.eLevelsPerWorld; level++)
     	{
     		int buttonID = level*10 + ID_BUTTON_FIRST;
     		
@@ -149,7 +149,7 @@ public class SelectLevelScreen extends UIScreen
         {
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
-			CGEngine.m_nCurrentMode = 0;
+			CGEngine.m_nCurrentMode = CGEngine.eGameMode_Story;
 			// Button 10 gives level 0 and button 60 gives level 5, for example 30 / 10 - 1 = 2.
 			// The world is not added here.
 			CGEngine.m_nCurrentLevel = (nID / 10) - 1;

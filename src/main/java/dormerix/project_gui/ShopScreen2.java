@@ -110,15 +110,15 @@ public class ShopScreen2 extends UIScreen
         
 
         // These show the single-item prices and are set once, because the prices do not change on
-        // this screen. 1005/1007/1009 equal ID_STATIC_BUY_COST +0/+2/+4.
+        // this screen.
         String title = ApplicationData.getFontByID( 0 ).encodeDynamicString(""+CGUserCareer.shopInstantReviveCost[0]);
-        st = (UIStaticText)findByID(1005);
+        st = (UIStaticText)findByID(ID_STATIC_BUY_COST);
         st.setText(title);
         title = ApplicationData.getFontByID( 0 ).encodeDynamicString(""+CGUserCareer.shopHeadStartCost[0]);
-        st = (UIStaticText)findByID(1007);
+        st = (UIStaticText)findByID(ID_STATIC_BUY_COST+2);
         st.setText(title);
         title = ApplicationData.getFontByID( 0 ).encodeDynamicString(""+CGUserCareer.shopSuperHeadStartCost[0]);
-        st = (UIStaticText)findByID(1009);
+        st = (UIStaticText)findByID(ID_STATIC_BUY_COST+4);
         st.setText(title);
         
 

@@ -63,7 +63,7 @@ public class StoryScoreScreen extends UIScreen {
 		
 		// Levels are numbered across worlds of six, 18 in all. For example, world 1 level 2 gives
 		// 8.
-		int nCurrentCareerLevel = CGEngine.m_nCurrentWorld * 6 + CGEngine.m_nCurrentLevel;
+		int nCurrentCareerLevel = CGEngine.m_nCurrentWorld * CGEngine.eLevelsPerWorld + CGEngine.m_nCurrentLevel;
 		int nMaxCareerLevel	= CGUserCareer.GetAdventureLevel();
 		
 		// Progress advances only when the furthest unlocked level is earned with at least one
@@ -173,7 +173,7 @@ public class StoryScoreScreen extends UIScreen {
 			{
 				// The level wraps at 6 into the next world, matching the numbering used above.
 				CGEngine.m_nCurrentLevel++;
-				if (CGEngine.m_nCurrentLevel >= 6)
+				if (CGEngine.m_nCurrentLevel >= CGEngine.eLevelsPerWorld)
 				{
 					CGEngine.m_nCurrentWorld++;
 					CGEngine.m_nCurrentLevel = 0;
