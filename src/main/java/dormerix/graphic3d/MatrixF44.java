@@ -159,8 +159,7 @@ public class MatrixF44 {
 	}
 	
 	public void set(MatrixF44 transform) {
-		float tr[] = transform.get();
-		System.arraycopy(tr, 0, this.a, 0, 16);
+		System.arraycopy(transform.get(), 0, this.a, 0, 16);
 	}
 	
 	public MatrixF44() {

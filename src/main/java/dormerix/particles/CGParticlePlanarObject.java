@@ -103,11 +103,8 @@ public class CGParticlePlanarObject {
 			if (szFileName.charAt(i) == '/' || szFileName.charAt(i) == '\\')
 				break;
 
-		CGTexture pTxt = null;
-
 		szFileName = szFileName.substring(i + 1);
-		pTxt = TextureManager.CreateFilteredTexture("/Particles/" + szFileName, true);
-		return pTxt;
+		return TextureManager.CreateFilteredTexture("/Particles/" + szFileName, true);
 
 	}
 

@@ -52,8 +52,7 @@ public class Background {
 
 		for (int i = 0; i < size; ++i) {
 
-			ArrayList <Integer> temp = new ArrayList <Integer> ();
-			background.add(temp);
+			background.add(new ArrayList <Integer> ());
 
 			start[i] = posX;
 			end[i] = posX;
@@ -186,9 +185,7 @@ public class Background {
 
 			int rand = RandSync.nextInt(lSize);
 
-			int next = backgroundPacket[last][rand];
-
-			return next;
+			return backgroundPacket[last][rand];
 		}
 	}
 

@@ -380,14 +380,14 @@ public class CGEngine
             m_fTargetCameraZ = m_fCameraZStart;
             if(m_fCameraZ < m_fTargetCameraZ)
             {
-                fAdd=(float)m_fSpeedCameraZ*nDeltaTimeInMs/1000;
+                fAdd=m_fSpeedCameraZ*nDeltaTimeInMs/1000;
                 
                 m_fCameraZ+=fAdd;
                 if(m_fCameraZ>m_fTargetCameraZ) m_fCameraZ=m_fTargetCameraZ;
             }
             else if(m_fCameraZ>m_fTargetCameraZ)
             {                
-                fAdd=(float)m_fSpeedCameraZ*nDeltaTimeInMs/1000;
+                fAdd=m_fSpeedCameraZ*nDeltaTimeInMs/1000;
                 
                 // Zooming back toward 650 runs five times faster than zooming out: 40*5 = 200
                 // units per second.
@@ -444,8 +444,7 @@ public class CGEngine
                         {
                             // Losing a story level breaks the perfect-level streak.
                             CGAchievements.m_nPerfectLevels=0;
-                            StoryScoreScreen wnd=new StoryScoreScreen(0);        
-                            UIScreen.SetCurrentScreen(wnd);
+                            UIScreen.SetCurrentScreen(new StoryScoreScreen(0));
                         }
                         else if(m_nCurrentMode==eGameMode_Survival)
                         {
@@ -470,8 +469,7 @@ public class CGEngine
                         // the result is 1, 2 or 3 stars.
                         if(nScore>=m_arrStoryLevelBestScore[nCurrentLevel]) nCS=3;
                         else if(nScore>=m_arrStoryLevelGoodScore[nCurrentLevel]) nCS=2;                    
-                        StoryScoreScreen wnd=new StoryScoreScreen(nCS);        
-                        UIScreen.SetCurrentScreen(wnd);
+                        UIScreen.SetCurrentScreen(new StoryScoreScreen(nCS));
                     }
 		    	}
 		    }

@@ -1015,8 +1015,7 @@ public class Jetpack {
             for( int i = 0; i < nLength; i++ ){
                 char c = sb.charAt(i);
                 if( c == '\r' || c == '\n' ){
-                    String s = sub.toString();
-                    enemypackage.addElement(s);
+                    enemypackage.addElement(sub.toString());
                     sub.delete(0,sb.length());
                     if( c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n' ) i++;
                 } else {
@@ -1024,8 +1023,7 @@ public class Jetpack {
                 }
             }
             if( sub.length() > 0  ){
-                String s = sub.toString();
-                enemypackage.addElement(s);
+                enemypackage.addElement(sub.toString());
                 sub.delete(0,sb.length());
             }
 
@@ -1035,23 +1033,17 @@ public class Jetpack {
             return;
         }
 
-        String speedMax = ((String) enemypackage.elementAt(0));
-        eJetpackMaxSpeed					= Float.parseFloat(speedMax);
+        eJetpackMaxSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
         enemypackage.removeElementAt(0);
-        String speedMin = ((String) enemypackage.elementAt(0));
-        eJetpackMinSpeed					= Float.parseFloat(speedMin);
+        eJetpackMinSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
         enemypackage.removeElementAt(0);
-        String deadSpeed = ((String) enemypackage.elementAt(0));
-        eJetpackDeadSpeed					= Float.parseFloat(deadSpeed);
+        eJetpackDeadSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
         enemypackage.removeElementAt(0);
-        String speedAdd = ((String) enemypackage.elementAt(0));
-        eJetpackAddRunSpeed					= Float.parseFloat(speedAdd);
+        eJetpackAddRunSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
         enemypackage.removeElementAt(0);
-        String gForce = ((String) enemypackage.elementAt(0));
-        eGForce								= Float.parseFloat(gForce);
+        eGForce								= Float.parseFloat((String) enemypackage.elementAt(0));
         enemypackage.removeElementAt(0);
-        String jetPower = ((String) enemypackage.elementAt(0));
-        eJetpackPower						= Float.parseFloat(jetPower);
+        eJetpackPower						= Float.parseFloat((String) enemypackage.elementAt(0));
         enemypackage.removeElementAt(0);
         eGForceDead							= eGForce;
 

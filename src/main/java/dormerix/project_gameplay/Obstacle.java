@@ -103,8 +103,7 @@ public class Obstacle {
 	 * textureCount must track the list size; GetTexture(id) and Update wrap frame indices by it.
 	 */
 	public void AddTexture(String textureName) { // add one texture to the list
-		CGTexture t = TextureManager.CreateFilteredTexture(textureName);
-		texture.add(t); 
+		texture.add(TextureManager.CreateFilteredTexture(textureName));
 		textureCount++;
 	}
 
@@ -203,7 +202,7 @@ public class Obstacle {
 	}
 	
 	public CGTexture GetTexture() {
-		return (CGTexture) texture.get(textureUse);
+		return texture.get(textureUse);
 	}
 
 	/**
@@ -215,7 +214,7 @@ public class Obstacle {
 			id -= textureCount;
 		while (id < 0)
 			id += textureCount;
-		return (CGTexture) texture.get(id);
+		return texture.get(id);
 	}
 
 	/**
@@ -255,14 +254,14 @@ public class Obstacle {
 		float sinus = (float)Math.sin(angle * deg);
 		float cosinus = (float)Math.cos(angle * deg);
 
-		point[0][0] = (float)(leftTopCorner.x - rotPosX) * cosinus - (leftTopCorner.y - rotPosY) * sinus + rotPosX;
-		point[0][1] = (float)(leftTopCorner.x - rotPosX) * sinus + (leftTopCorner.y - rotPosY) * cosinus + rotPosY;
-		point[1][0] = (float)(leftTopCorner.x - rotPosX) * cosinus - (rightBottomCorner.y - rotPosY) * sinus + rotPosX;
-		point[1][1] = (float)(leftTopCorner.x - rotPosX) * sinus + (rightBottomCorner.y - rotPosY) * cosinus + rotPosY;
-		point[2][0] = (float)(rightBottomCorner.x - rotPosX) * cosinus - (leftTopCorner.y - rotPosY) * sinus + rotPosX;
-		point[2][1] = (float)(rightBottomCorner.x - rotPosX) * sinus + (leftTopCorner.y - rotPosY) * cosinus + rotPosY;
-		point[3][0] = (float)(rightBottomCorner.x - rotPosX) * cosinus - (rightBottomCorner.y - rotPosY) * sinus + rotPosX;
-		point[3][1] = (float)(rightBottomCorner.x - rotPosX) * sinus + (rightBottomCorner.y - rotPosY) * cosinus + rotPosY;
+		point[0][0] = (leftTopCorner.x - rotPosX) * cosinus - (leftTopCorner.y - rotPosY) * sinus + rotPosX;
+		point[0][1] = (leftTopCorner.x - rotPosX) * sinus + (leftTopCorner.y - rotPosY) * cosinus + rotPosY;
+		point[1][0] = (leftTopCorner.x - rotPosX) * cosinus - (rightBottomCorner.y - rotPosY) * sinus + rotPosX;
+		point[1][1] = (leftTopCorner.x - rotPosX) * sinus + (rightBottomCorner.y - rotPosY) * cosinus + rotPosY;
+		point[2][0] = (rightBottomCorner.x - rotPosX) * cosinus - (leftTopCorner.y - rotPosY) * sinus + rotPosX;
+		point[2][1] = (rightBottomCorner.x - rotPosX) * sinus + (leftTopCorner.y - rotPosY) * cosinus + rotPosY;
+		point[3][0] = (rightBottomCorner.x - rotPosX) * cosinus - (rightBottomCorner.y - rotPosY) * sinus + rotPosX;
+		point[3][1] = (rightBottomCorner.x - rotPosX) * sinus + (rightBottomCorner.y - rotPosY) * cosinus + rotPosY;
 
 		leftTopCorner.x = point[0][0];
 		leftTopCorner.y = point[0][1];
@@ -313,7 +312,7 @@ public class Obstacle {
 		}
 		// update texture
 		if(textureCount > 1) {
-			textureAnimCount += (float)animationSpeed * dt;
+			textureAnimCount += animationSpeed * dt;
 			textureUse = (int)Math.floor(textureAnimCount);
 		
 			while(textureUse >= textureCount) {
@@ -334,8 +333,7 @@ public class Obstacle {
 	 * offset 0 is tested. On a hit the player's box is left at that offset.
 	 */
 	public int CheckCollision(float x, float y) {
-		float addCollisionPos = (CGEngine.m_Jetpack.m_fPreviousPositionX - CGEngine.m_Jetpack.m_fPositionX); // addition collision position because movement right property
-		float currentPos = addCollisionPos;
+		float currentPos = CGEngine.m_Jetpack.m_fPreviousPositionX - CGEngine.m_Jetpack.m_fPositionX; // addition collision position because movement right property
 		float step = 100.0f * 0.7f;
 		
 		// sweep the player's box from its previous position to the current one

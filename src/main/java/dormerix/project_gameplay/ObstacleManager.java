@@ -191,8 +191,8 @@ public class ObstacleManager {
 							TrackObject tempO = new TrackObject();
 							tempO.type = 1;  //coin
 							tempO.id = 0;
-							tempO.x = temp.x + ((float)CoinPackage.data[temp.id].object.get(i).x)*ObstacleData.obstacle[ObstacleData.obstacleCoint1].width;
-							tempO.y = temp.y + ((float)CoinPackage.data[temp.id].object.get(i).y)*ObstacleData.obstacle[ObstacleData.obstacleCoint1].height;
+							tempO.x = temp.x + CoinPackage.data[temp.id].object.get(i).x*ObstacleData.obstacle[ObstacleData.obstacleCoint1].width;
+							tempO.y = temp.y + CoinPackage.data[temp.id].object.get(i).y*ObstacleData.obstacle[ObstacleData.obstacleCoint1].height;
 							tempV.add(tempO);
 						}
 						obstacleInfo.add(tempV);
@@ -264,9 +264,8 @@ public class ObstacleManager {
 							temp.type = type;
 							// Package object ids are offsets from obstacle1, the first ordinary id.
 							temp.id = ObstaclePackage.data[packageID].object.get(i).id+obstacleID;
-							// Reads the current end, so the whole package is shifted to start at
-							// m_ObstacleEnd; its own x is subtracted as the origin.
-							float m_ObstacleEnd = ObstacleManager.m_ObstacleEnd;
+							// The whole package is shifted to start at m_ObstacleEnd; its own x is
+							// subtracted as the origin.
 							temp.x = ObstaclePackage.data[packageID].object.get(i).x+m_ObstacleEnd-packageX;
 							temp.y = ObstaclePackage.data[packageID].object.get(i).y;
 							obstacleList.add(temp);

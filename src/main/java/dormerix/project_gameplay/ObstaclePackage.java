@@ -69,8 +69,7 @@ public class ObstaclePackage {
 				char c = oBuf.charAt(i);
 				// CR, LF and CRLF each end one line; two breaks in a row yield an empty line.
 				if (c == '\r' || c == '\n') {
-					String s = oField.toString();
-					text.addElement(s);
+					text.addElement(oField.toString());
 					oField.delete(0, oBuf.length());
 					// skip the '\n' of a "\r\n" pair
 					if (c == '\r' && i + 1 < nLength && oBuf.charAt(i + 1) == '\n')
@@ -81,8 +80,7 @@ public class ObstaclePackage {
 			}
 			// get last field
 			if (oField.length() > 0) {
-				String s = oField.toString();
-				text.addElement(s);
+				text.addElement(oField.toString());
 				oField.delete(0, oBuf.length());
 			}
 
@@ -91,8 +89,7 @@ public class ObstaclePackage {
 			e.printStackTrace();
 			return;
 		}
-		String level = text.elementAt(0);
-		this.level = Integer.parseInt(level);
+		this.level = Integer.parseInt(text.elementAt(0));
 		text.removeElementAt(0);
 		size = text.size();
 		String[] arg = new String[3];

@@ -73,7 +73,7 @@ public class Stone {
 	public void Render() {
 		// Shifted left by half the 24-unit width; angle negated and turned from degrees to
 		// radians.
-		Plane2D.Render((CGTexture) m_Textures[m_nType], m_fPositionX -12, m_fPositionY + eHeight, 0, eWidth, eHeight, 1, -(m_fAngle) * 3.1415f / 180.0f);
+		Plane2D.Render(m_Textures[m_nType], m_fPositionX -12, m_fPositionY + eHeight, 0, eWidth, eHeight, 1, -(m_fAngle) * 3.1415f / 180.0f);
 	}
 
 	public static CGTexture[] m_Textures = null;

@@ -70,7 +70,7 @@ public class Track {
 	private void RemoveRoofPiece(final float cameraX) {
 		float size;
 		for (int i=0;i<m_TrackRoof.size();i++) {
-			size = TrackPieceData.trackRoof[((Integer)m_TrackRoof.get(0)).intValue()].width;
+			size = TrackPieceData.trackRoof[m_TrackRoof.get(0).intValue()].width;
 			if (cameraX > m_RoofStart + m_VisibleSizeLeft + size) {
 				m_RoofStart +=size;
 				m_TrackRoof.remove(0);
@@ -81,7 +81,7 @@ public class Track {
 	private void RemoveRoomPiece(final float cameraX) {
 		float size;
 		for (int i=0;i<m_TrackRoom.size();i++) {
-			size = TrackPieceData.trackRoom[((Integer)m_TrackRoom.get(0)).intValue()].width;
+			size = TrackPieceData.trackRoom[m_TrackRoom.get(0).intValue()].width;
 			if (cameraX > m_RoomStart + m_VisibleSizeLeft + size) {
 				m_RoomStart +=size;
 				m_TrackRoom.remove(0);
@@ -92,7 +92,7 @@ public class Track {
 	private void RemoveFloorPiece(final float cameraX) {
 		float size;
 		for (int i=0;i<m_TrackFloor.size();i++) {
-			size = TrackPieceData.trackFloor[((Integer)m_TrackFloor.get(0)).intValue()].width;
+			size = TrackPieceData.trackFloor[m_TrackFloor.get(0).intValue()].width;
 			if (cameraX > m_FloorStart + m_VisibleSizeLeft + size) {
 				m_FloorStart +=size;
 				m_TrackFloor.remove(0);
@@ -145,7 +145,7 @@ public class Track {
 		// Roof sits above the room's top half, floor below its bottom half.
 		h =TrackPieceData.trackRoomHeight/2.0f +TrackPieceData.trackRoofHeight;
 		for (int i=0;i<size;i++) {
-			id = ((Integer)m_TrackRoof.get(i)).intValue();
+			id = m_TrackRoof.get(i).intValue();
 			// Each piece is drawn 2 units wider than its step, so neighbours overlap.
 			TrackPieceData.trackRoof[id].Render(pos,h,0.0f, TrackPieceData.trackRoof[id].width +2.0f, TrackPieceData.trackRoof[id].height,1.0f);
 			pos+=TrackPieceData.trackRoof[id].width;
@@ -155,7 +155,7 @@ public class Track {
 		pos = m_RoomStart;
 		h =TrackPieceData.trackRoomHeight/2.0f;
 		for (int i=0;i<size;i++) {
-			id = ((Integer)m_TrackRoom.get(i)).intValue();
+			id = m_TrackRoom.get(i).intValue();
 			TrackPieceData.trackRoom[id].Render(pos,h,0.0f, TrackPieceData.trackRoom[id].width +2.0f, TrackPieceData.trackRoom[id].height,1.0f);
 			pos+=TrackPieceData.trackRoom[id].width;
 		}
@@ -164,7 +164,7 @@ public class Track {
 		pos = m_FloorStart;
 		h =-TrackPieceData.trackRoomHeight/2.0f;
 		for (int i=0;i<size;i++) {
-			id = ((Integer)m_TrackFloor.get(i)).intValue();
+			id = m_TrackFloor.get(i).intValue();
 			TrackPieceData.trackFloor[id].Render(pos,h,0.0f, TrackPieceData.trackFloor[id].width +2.0f, TrackPieceData.trackFloor[id].height,1.0f);
 			pos+=TrackPieceData.trackFloor[id].width;
 		}

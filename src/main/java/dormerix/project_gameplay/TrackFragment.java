@@ -199,7 +199,7 @@ public class TrackFragment {
 			if (roomStageChange == false || roomPackageEndPiece == false) {
 				while (find == false) {
 					roomPackage = RandSync.nextInt(TrackPackage.packet);
-					final int obj= ((Integer)TrackPackage.data[roomPackage].object.get(0)).intValue();
+					final int obj= TrackPackage.data[roomPackage].object.get(0).intValue();
 
 					if (TrackPackage.data[roomPackage].stage == stageType &&
 							ValueInArray(roomPacket[roomType],obj)) find=true;
@@ -207,11 +207,11 @@ public class TrackFragment {
 
 				// A stage change is allowed only when the package's last piece can be followed by
 				// an end piece.
-				final int objID= ((Integer)TrackPackage.data[roomPackage].object.get(-1+TrackPackage.data[roomPackage].size)).intValue();
+				final int objID= TrackPackage.data[roomPackage].object.get(-1+TrackPackage.data[roomPackage].size).intValue();
 				roomPackageEndPiece = ArrayInArray(roomPacket[objID], roomEndPiece);
 
 				roomPackageID=0;
-				roomType = ((Integer)TrackPackage.data[roomPackage].object.get(0)).intValue();
+				roomType = TrackPackage.data[roomPackage].object.get(0).intValue();
 				// The first piece of a package gets no object and does not count toward
 				// stageLength.
 				return roomType;
@@ -251,7 +251,7 @@ public class TrackFragment {
 		}
 		else {
 			++stageLength;
-			roomType = ((Integer)TrackPackage.data[roomPackage].object.get(roomPackageID)).intValue();
+			roomType = TrackPackage.data[roomPackage].object.get(roomPackageID).intValue();
 
 			AddObject(roomType);
 		}

@@ -65,8 +65,7 @@ public class TrackPackage
 				char ch = line.charAt(pos);
 				if ( (ch == '\r' || ch == '\n' ) ) 
 				{
-					String s = word.toString();
-					theInput.addElement(s);
+					theInput.addElement(word.toString());
 					word.delete(0, line.length() );
                     // the '\n' of a "\r\n" pair is skipped
                     if ( ch == '\r' && pos + 1 < nLength && line.charAt(pos + 1) == '\n' )
@@ -80,8 +79,7 @@ public class TrackPackage
 			}
 			if (word.length() > 0) 
 			{
-				String s = word.toString();
-				theInput.addElement(s);
+				theInput.addElement(word.toString());
 				word.delete(0, line.length() );
 			}
 

@@ -42,8 +42,7 @@ public class TrackPiece
 
 	public void AddTexture( String filename )
 	{
-		CGTexture t = TextureManager.CreateFilteredTexture( filename );
-		this.texture.add( t );
+		this.texture.add( TextureManager.CreateFilteredTexture( filename ) );
 		textureCount++;
 	}
 	

@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
@@ -55,8 +54,7 @@ public class AchievementsScreen extends UIScreen {
 	
 	protected void UpdateInfo(){
 		// For example, index 0 shows "1 / 10".
-		String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / "+CGAchievements.eMaxAchievements);
-		((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(str);
+		((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / "+CGAchievements.eMaxAchievements));
 		
 		((UIStaticText)findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString( Options.languageID, "TID_ACHI_NAME_"+m_nValue));
 		((UIStaticText)findByID(ID_STATIC_DESCRIPTION)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_ACHI_TEXT_"+m_nValue));
@@ -65,11 +63,11 @@ public class AchievementsScreen extends UIScreen {
 		// Exactly one of the on and off icons is visible, depending on whether the achievement is
 		// completed.
 		if(CGAchievements.isAchievementCompleted(m_nValue)){
-			((UIImage)findByID(ID_IMAGE_ICON_ON)).setVisible(true);
-			((UIImage)findByID(ID_IMAGE_ICON_OFF)).setVisible(false);
+			findByID(ID_IMAGE_ICON_ON).setVisible(true);
+			findByID(ID_IMAGE_ICON_OFF).setVisible(false);
 		}else{
-			((UIImage)findByID(ID_IMAGE_ICON_ON)).setVisible(false);
-			((UIImage)findByID(ID_IMAGE_ICON_OFF)).setVisible(true);
+			findByID(ID_IMAGE_ICON_ON).setVisible(false);
+			findByID(ID_IMAGE_ICON_OFF).setVisible(true);
 		}
 		
 	}

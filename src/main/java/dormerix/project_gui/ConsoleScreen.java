@@ -39,9 +39,7 @@ public class ConsoleScreen extends UIScreen {
 			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setAlignment(3);
 			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setFontSize(40);
 			
-			String str =  ApplicationData.defaultFont.encodeDynamicString(""+i);
-			
-			 ((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setText(str);
+			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setText(ApplicationData.defaultFont.encodeDynamicString(""+i));
 		}
 	}
 	

@@ -1,8 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
-import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
@@ -100,12 +98,12 @@ public class HudScreen extends UIScreen
 		// All boost controls start hidden; onUpdate shows them from the first frame in which their
 		// conditions hold.
 		SetInstantReviveVisible(false);
-		((UIButton)findByID(ID_BUTTON_HEADSTART)).setVisible(false);
-		((UIButton)findByID(ID_BUTTON_SUPERHEADSTART)).setVisible(false);
-		((UIImage)findByID(ID_IMAGE_HEADSTART)).setVisible(false);
-		((UIImage)findByID(ID_IMAGE_SUPERHEADSTART)).setVisible(false);
-		((UIStaticText)findByID(ID_STATIC_HEADSTART)).setVisible(false);
-		((UIStaticText)findByID(ID_STATIC_SUPERHEADSTART)).setVisible(false);
+		findByID(ID_BUTTON_HEADSTART).setVisible(false);
+		findByID(ID_BUTTON_SUPERHEADSTART).setVisible(false);
+		findByID(ID_IMAGE_HEADSTART).setVisible(false);
+		findByID(ID_IMAGE_SUPERHEADSTART).setVisible(false);
+		findByID(ID_STATIC_HEADSTART).setVisible(false);
+		findByID(ID_STATIC_SUPERHEADSTART).setVisible(false);
 
 		findByID(ID_BUTTON_HS_BG).setVisible(false);
 		findByID(ID_BUTTON_SHS_BG).setVisible(false);
@@ -134,8 +132,7 @@ public class HudScreen extends UIScreen
    }
    public boolean onTouchDownAction(int nID)
    {
-      boolean bResult = false;
-      return bResult;      
+      return false;
    }
    public boolean onTouchUpAction(int nID)
    {
@@ -200,28 +197,28 @@ public class HudScreen extends UIScreen
 		// head start can be started on top of another.
 		if(CGUserCareer.shopHeadStart > 0 && CGEngine.m_Jetpack.j_isDead == false && CGEngine.m_Jetpack.j_isHeadStart == false)
 		{
-			((UIButton)findByID(ID_BUTTON_HEADSTART)).setVisible(true);
-			((UIImage)findByID(ID_IMAGE_HEADSTART)).setVisible(true);
-			((UIStaticText)findByID(ID_STATIC_HEADSTART)).setVisible(true);
+			findByID(ID_BUTTON_HEADSTART).setVisible(true);
+			findByID(ID_IMAGE_HEADSTART).setVisible(true);
+			findByID(ID_STATIC_HEADSTART).setVisible(true);
 		}
 		else
 		{
-			((UIButton)findByID(ID_BUTTON_HEADSTART)).setVisible(false);
-			((UIImage)findByID(ID_IMAGE_HEADSTART)).setVisible(false);
-			((UIStaticText)findByID(ID_STATIC_HEADSTART)).setVisible(false);
+			findByID(ID_BUTTON_HEADSTART).setVisible(false);
+			findByID(ID_IMAGE_HEADSTART).setVisible(false);
+			findByID(ID_STATIC_HEADSTART).setVisible(false);
 		}
 
 		if(CGUserCareer.shopSuperHeadStart > 0 && CGEngine.m_Jetpack.j_isDead == false && CGEngine.m_Jetpack.j_isHeadStart == false)
 		{
-			((UIButton)findByID(ID_BUTTON_SUPERHEADSTART)).setVisible(true);
-			((UIImage)findByID(ID_IMAGE_SUPERHEADSTART)).setVisible(true);
-			((UIStaticText)findByID(ID_STATIC_SUPERHEADSTART)).setVisible(true);
+			findByID(ID_BUTTON_SUPERHEADSTART).setVisible(true);
+			findByID(ID_IMAGE_SUPERHEADSTART).setVisible(true);
+			findByID(ID_STATIC_SUPERHEADSTART).setVisible(true);
 		}
 		else
 		{
-			((UIButton)findByID(ID_BUTTON_SUPERHEADSTART)).setVisible(false);
-			((UIImage)findByID(ID_IMAGE_SUPERHEADSTART)).setVisible(false);
-			((UIStaticText)findByID(ID_STATIC_SUPERHEADSTART)).setVisible(false);
+			findByID(ID_BUTTON_SUPERHEADSTART).setVisible(false);
+			findByID(ID_IMAGE_SUPERHEADSTART).setVisible(false);
+			findByID(ID_STATIC_SUPERHEADSTART).setVisible(false);
 		}
 
    }
@@ -314,10 +311,10 @@ public class HudScreen extends UIScreen
 	 */
 	private void SetInstantReviveVisible(boolean bVisible)
 	{
-		((UIButton)findByID(ID_BUTTON_INSTANTREVIVE)).setVisible(bVisible);
-		((UIImage)findByID(ID_IMAGE_INSTANTREVIVE)).setVisible(bVisible);
-		((UIStaticText)findByID(ID_STATIC_INSTANTREVIVE_TEXT)).setVisible(bVisible);
-		((UIStaticText)findByID(ID_STATIC_INSTANTREVIVE_COUNT)).setVisible(bVisible);
+		findByID(ID_BUTTON_INSTANTREVIVE).setVisible(bVisible);
+		findByID(ID_IMAGE_INSTANTREVIVE).setVisible(bVisible);
+		findByID(ID_STATIC_INSTANTREVIVE_TEXT).setVisible(bVisible);
+		findByID(ID_STATIC_INSTANTREVIVE_COUNT).setVisible(bVisible);
 	}
 
 }

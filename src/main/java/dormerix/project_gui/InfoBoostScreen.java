@@ -105,8 +105,7 @@ public class InfoBoostScreen extends UIScreen
 		// one to restart; no next screen is set.
 		if(getParent()==null)
 		{
-			ShopScreen ss = new ShopScreen();
-			this.setParent(ss);
+			this.setParent(new ShopScreen());
 		}
 		UIScreen.SetNextScreen(null);
 		this.StartAnimationOut();

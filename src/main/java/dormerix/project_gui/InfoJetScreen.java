@@ -128,8 +128,7 @@ public class InfoJetScreen extends UIScreen
    {
 		if(getParent()==null)
 		{
-			ShopScreen ss = new ShopScreen();
-			this.setParent(ss);
+			this.setParent(new ShopScreen());
 		}
 		UIScreen.SetNextScreen(null);
 		this.StartAnimationOut();

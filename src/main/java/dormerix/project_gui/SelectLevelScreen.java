@@ -74,8 +74,7 @@ public class SelectLevelScreen extends UIScreen
 			statTxt.setAlignment(3);
        		statTxt.setFontSize(60.0f);
        		// The label shows the level number within the world, 1..6, not the career index.
-       		String title = "" + (level + 1);
-       		statTxt.setText(ApplicationData.defaultFont.encodeDynamicString(title));
+       		statTxt.setText(ApplicationData.defaultFont.encodeDynamicString("" + (level + 1)));
        	
 			if (findByID(buttonID).getActive())
 			{

@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
@@ -111,60 +110,59 @@ public class ShopScreen3 extends UIScreen{
 			for(int i =0; i < 6; i+=2)
 			{
 				findByID(ID_IMAGE_ACTIVE + i).setVisible(false);
-				((UIButton)findByID(ID_BUTTON_BUY + i)).setVisible(true);
-				((UIButton)findByID(ID_BUTTON_BUY + i)).setActive(true);
-				((UIStaticText)findByID(ID_STATIC_BUY_COST + i)).setVisible(true);
+				findByID(ID_BUTTON_BUY + i).setVisible(true);
+				findByID(ID_BUTTON_BUY + i).setActive(true);
+				findByID(ID_STATIC_BUY_COST + i).setVisible(true);
 			}						
 			
-			String money = ApplicationData.getFontByID(0).encodeDynamicString("" + CGUserCareer.m_nMoney);
-			((UIStaticText)findByID(ID_STATIC_MONEY)).setText(money);
+			((UIStaticText)findByID(ID_STATIC_MONEY)).setText(ApplicationData.getFontByID(0).encodeDynamicString("" + CGUserCareer.m_nMoney));
 			
 			// m_nJetType 0, 1 and 2 map to slot offsets 0, 2 and 4. m_arrJetUnlock[0] and [1]
 			// belong to jet types 1 and 2.
 			if(CGUserCareer.m_nJetType == 0)
 			{
 				findByID(ID_IMAGE_ACTIVE).setVisible(true);
-				((UIButton)findByID(ID_BUTTON_BUY)).setVisible(false);
-				((UIStaticText)findByID(ID_STATIC_BUY_COST)).setVisible(false);
+				findByID(ID_BUTTON_BUY).setVisible(false);
+				findByID(ID_STATIC_BUY_COST).setVisible(false);
 			}
 			else
 			{	
-				((UIButton)findByID(ID_BUTTON_BUY)).setVisible(true);
-				((UIStaticText)findByID(ID_STATIC_BUY_COST)).setVisible(false);
+				findByID(ID_BUTTON_BUY).setVisible(true);
+				findByID(ID_STATIC_BUY_COST).setVisible(false);
 			}
 			if(CGUserCareer.m_arrJetUnlock[0] == true)
 			{
-				((UIStaticText)findByID(ID_STATIC_NINJA_COST)).setVisible(false);
+				findByID(ID_STATIC_NINJA_COST).setVisible(false);
 				if(CGUserCareer.m_nJetType == 1)
 				{
 					findByID(ID_IMAGE_ACTIVE + 2).setVisible(true);
-					((UIButton)findByID(ID_BUTTON_BUY + 2)).setVisible(false);
+					findByID(ID_BUTTON_BUY + 2).setVisible(false);
 				}
 			}
 			else
 			{	
-				((UIStaticText)findByID(ID_STATIC_NINJA_COST)).setVisible(true);
+				findByID(ID_STATIC_NINJA_COST).setVisible(true);
 				// Only a price above the current money deactivates the button.
 				if(CGUserCareer.shopJetCost[0] > CGUserCareer.m_nMoney)
 				{
-					((UIButton)findByID(ID_BUTTON_BUY + 2)).setActive(false);
+					findByID(ID_BUTTON_BUY + 2).setActive(false);
 				}
 			}
 			if(CGUserCareer.m_arrJetUnlock[1] == true)
 			{
-				((UIStaticText)findByID(ID_STATIC_AIR_COST)).setVisible(false);
+				findByID(ID_STATIC_AIR_COST).setVisible(false);
 				if(CGUserCareer.m_nJetType == 2)
 				{
 					findByID(ID_IMAGE_ACTIVE + 4).setVisible(true);
-					((UIButton)findByID(ID_BUTTON_BUY + 4)).setVisible(false);
+					findByID(ID_BUTTON_BUY + 4).setVisible(false);
 				}
 			}
 			else
 			{	
-				((UIStaticText)findByID(ID_STATIC_AIR_COST)).setVisible(true);
+				findByID(ID_STATIC_AIR_COST).setVisible(true);
 				if(CGUserCareer.shopJetCost[1] > CGUserCareer.m_nMoney)
 				{
-					((UIButton)findByID(ID_BUTTON_BUY + 4)).setActive(false);
+					findByID(ID_BUTTON_BUY + 4).setActive(false);
 				}
 			}			
 		}

@@ -95,8 +95,7 @@ public class StoryScoreScreen extends UIScreen {
 		}
 		
 		// check score
-		int nStars = CGUserCareer.m_arrLevelScore[nCurrentCareerLevel];
-		if (nScore > nStars)
+		if (nScore > CGUserCareer.m_arrLevelScore[nCurrentCareerLevel])
 			CGUserCareer.m_arrLevelScore[nCurrentCareerLevel] = nScore;
 
 		//TRANSITIONS

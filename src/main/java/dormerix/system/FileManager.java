@@ -14,13 +14,11 @@ public class FileManager
 	
 	public static boolean CheckFile(String szFileName)
 	{
-		String csTmp;
 		// Asset paths are relative, so a leading slash is dropped. An empty name throws
 		// StringIndexOutOfBoundsException.
 		if (szFileName.charAt(0) == '/')
 		{
-			csTmp = szFileName.substring(1);
-			szFileName = csTmp;
+			szFileName = szFileName.substring(1);
 		}
 		boolean bRet = true;
         try
@@ -36,12 +34,10 @@ public class FileManager
 	
 	public static InputStream OpenFile(String szFileName)
 	{
-		String csTmp;
 		InputStream is = null;
 		if (szFileName.charAt(0) == '/')
 		{
-			csTmp = szFileName.substring(1);
-			szFileName = csTmp;
+			szFileName = szFileName.substring(1);
 		}
 		// The loop body runs once: on failure nTries becomes 1 and null is returned.
 		int nTries = 0;
@@ -61,12 +57,10 @@ public class FileManager
 	}		
 	public static InputStream OpenFileUpper(String szFileName)
 	{
-		String csTmp;
 		InputStream is = null;
 		if (szFileName.charAt(0) == '/')
 		{
-			csTmp = szFileName.substring(1);
-			szFileName = csTmp;
+			szFileName = szFileName.substring(1);
 		}
 		// The name is upper-cased after the slash is removed, so the asset must be stored under an
 		// upper-case name.

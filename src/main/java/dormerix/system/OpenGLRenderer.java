@@ -157,8 +157,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
     		Graphic2D.SetClip(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight);
     		if (firstTimeInit)
     		{
-    			Runtime rt = Runtime.getRuntime();
-				long maxMemory = rt.maxMemory();
+				long maxMemory = Runtime.getRuntime().maxMemory();
 				Log.v("onCreate", "maxMemory:" + Long.toString(maxMemory));
 
     			// Set100Percent needs both a height of at least 480 px and a heap limit of at
@@ -205,15 +204,13 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) 
 	{
-		boolean bRet = super.onKeyUp(keyCode, event);
-		return bRet;
+		return super.onKeyUp(keyCode, event);
 	}
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
-    	boolean bRet = super.onKeyDown(keyCode, event);
-    	return bRet;
+    	return super.onKeyDown(keyCode, event);
     }
 
 	public boolean onTouch(View view, MotionEvent event)
