@@ -223,13 +223,13 @@ public class MatrixF44 {
 		pDst.a[10] = fVal;
 	}
 	
-	public static void MatrixF44_RotY(MatrixF44 pDst, float fSinX, float fCosX, float fAngle)
+	public static void MatrixF44_RotY(MatrixF44 pDst, float fSinY, float fCosY, float fAngle)
 	{
 		MatrixF44_Identity(pDst);
-		pDst.a[0] = fCosX;
-		pDst.a[2] = -fSinX;
-		pDst.a[8] = fSinX;
-		pDst.a[10] = fCosX;	
+		pDst.a[0] = fCosY;
+		pDst.a[2] = -fSinY;
+		pDst.a[8] = fSinY;
+		pDst.a[10] = fCosY;	
 	}
 
 	
@@ -245,13 +245,13 @@ public class MatrixF44 {
 
 	}
 	
-	public static void MatrixF44_RotZ(MatrixF44 pDst, float fSinX, float fCosX, float fAngle)
+	public static void MatrixF44_RotZ(MatrixF44 pDst, float fSinZ, float fCosZ, float fAngle)
 	{
 		MatrixF44_Identity(pDst);
-		pDst.a[0] = fCosX;
-		pDst.a[1] = fSinX;
-		pDst.a[4] = -fSinX;
-		pDst.a[5] = fCosX;
+		pDst.a[0] = fCosZ;
+		pDst.a[1] = fSinZ;
+		pDst.a[4] = -fSinZ;
+		pDst.a[5] = fCosZ;
 	}
 
 	public static void MatrixF44_RotZ(MatrixF44 pDst, float fAngle) {

@@ -97,9 +97,9 @@ public class CGParticlePlanarObject {
 	public CGTexture LoadTexture(String szFileName) {
 		// Scan back for the last '/' or '\\' and keep only the file name, so "fx/spark.png" loads
 		// "/Particles/spark.png". A name with no separator is taken whole (i ends at -1).
-		int i, nL = szFileName.length();
+		int i, nLength = szFileName.length();
 		// parsing out directories
-		for (i = nL - 1; i >= 0; i--)
+		for (i = nLength - 1; i >= 0; i--)
 			if (szFileName.charAt(i) == '/' || szFileName.charAt(i) == '\\')
 				break;
 
@@ -167,24 +167,24 @@ public class CGParticlePlanarObject {
 
 		if (m_nBillboard > 0) {
 			// Vertices 0 and 3 are opposite corners of the strip, so this is the quad centre in
-			// XZ. Example: centre (3, 4) gives fDD = 5, so every x moves by 3 − 5 = −2 and z
+			// XZ. Example: centre (3, 4) gives fCenterDist = 5, so every x moves by 3 − 5 = −2 and z
 			// becomes 0. The stored vertices are overwritten in place.
-			float fXX = 0.5f * (m_arrX[0] + m_arrX[3]), fZZ = 0.5f * (m_arrZ[0] + m_arrZ[3]);
-			float fDD = (float) Math.sqrt((double) (fXX * fXX + fZZ * fZZ));
+			float fCenterX = 0.5f * (m_arrX[0] + m_arrX[3]), fCenterZ = 0.5f * (m_arrZ[0] + m_arrZ[3]);
+			float fCenterDist = (float) Math.sqrt((double) (fCenterX * fCenterX + fCenterZ * fCenterZ));
 
-			m_arrX[0] = m_arrX[0] - fDD + fXX;
+			m_arrX[0] = m_arrX[0] - fCenterDist + fCenterX;
 			m_arrY[0] = m_arrY[0];
 			m_arrZ[0] = 0;
 
-			m_arrX[1] = m_arrX[1] - fDD + fXX;
+			m_arrX[1] = m_arrX[1] - fCenterDist + fCenterX;
 			m_arrY[1] = m_arrY[1];
 			m_arrZ[1] = 0;
 
-			m_arrX[2] = m_arrX[2] - fDD + fXX;
+			m_arrX[2] = m_arrX[2] - fCenterDist + fCenterX;
 			m_arrY[2] = m_arrY[2];
 			m_arrZ[2] = 0;
 
-			m_arrX[3] = m_arrX[3] - fDD + fXX;
+			m_arrX[3] = m_arrX[3] - fCenterDist + fCenterX;
 			m_arrY[3] = m_arrY[3];
 			m_arrZ[3] = 0;
 		}

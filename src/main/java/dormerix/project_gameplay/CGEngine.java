@@ -461,15 +461,15 @@ public class CGEngine
                     {
                         // Index into the per-level score tables is world*6 + level. World 1, level
                         // 2 gives index 8. m_nCurrentLevel must be 0..5 here, never the menu's -1.
-                        int nCurrentLevel=m_nCurrentWorld*eLevelsPerWorld+m_nCurrentLevel;
-                        int i=CGUserCareer.m_arrLevelScore[nCurrentLevel];
+                        int nCareerLevel=m_nCurrentWorld*eLevelsPerWorld+m_nCurrentLevel;
+                        int i=CGUserCareer.m_arrLevelScore[nCareerLevel];
                         int nScore=CGLevelStats.m_nScore+CGLevelStats.m_nCoins*10;
-                        int nCS=1;
+                        int nStars=1;
                         // Best is tested first and every best score is at least the good score, so
                         // the result is 1, 2 or 3 stars.
-                        if(nScore>=m_arrStoryLevelBestScore[nCurrentLevel]) nCS=3;
-                        else if(nScore>=m_arrStoryLevelGoodScore[nCurrentLevel]) nCS=2;                    
-                        UIScreen.SetCurrentScreen(new StoryScoreScreen(nCS));
+                        if(nScore>=m_arrStoryLevelBestScore[nCareerLevel]) nStars=3;
+                        else if(nScore>=m_arrStoryLevelGoodScore[nCareerLevel]) nStars=2;                    
+                        UIScreen.SetCurrentScreen(new StoryScoreScreen(nStars));
                     }
 		    	}
 		    }

@@ -97,11 +97,11 @@ public class CGSoundSystem {
     	m_bInitialized = false;
     }
     
-    public static void Play (int szName, boolean loop) //loop = true: infinite
+    public static void Play (int nEnum, boolean loop) //loop = true: infinite
     {
     	if(!Options.SoundOnOff) return;
     	
-    	Integer soundID =  soundsCache.get(szName);
+    	Integer soundID =  soundsCache.get(nEnum);
     	if(soundID != null)
     	{
     		 // Loop -1 repeats until stopped; 0 plays once.
@@ -113,12 +113,12 @@ public class CGSoundSystem {
      * The returned stream ID is what Stop needs. It is 0 when sound is off or the enum is
      * unmapped.
      */
-    public static int PlayLoop (int szName) // infinite loop
+    public static int PlayLoop (int nEnum) // infinite loop
     {
     	if(!Options.SoundOnOff) return 0;
     	
     	int streamID= 0;
-    	Integer soundID =  soundsCache.get(szName); 
+    	Integer soundID =  soundsCache.get(nEnum); 
     	if(soundID != null)
     	{
     		streamID= sp.play( soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, -1, 1.0f);
@@ -133,11 +133,11 @@ public class CGSoundSystem {
     	return -1;
     }
 
-    public static void Play (int szName, int vol, boolean loop) //loop = true: infinite
+    public static void Play (int nEnum, int vol, boolean loop) //loop = true: infinite
     {
     	if(!Options.SoundOnOff) return;
     	
-    	Integer soundID =  soundsCache.get(szName);
+    	Integer soundID =  soundsCache.get(nEnum);
     	if(soundID != null)
     	{
     		 // vol is a percentage: 50 becomes 0.5f.
@@ -218,16 +218,16 @@ public class CGSoundSystem {
 		// Vibrate obeys the option; ForceVibrate ignores it.
 		if(Options.Vibration)
 		{
-			Vibrator v = (Vibrator) m_AppActivity.getSystemService(Context.VIBRATOR_SERVICE);
+			Vibrator vibrator = (Vibrator) m_AppActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			// Vibrate for nMiliseconds
-			v.vibrate(nMiliseconds);
+			vibrator.vibrate(nMiliseconds);
 		}
 	}	
 
 	public static void ForceVibrate( int nMiliseconds )
 	{
-			Vibrator v = (Vibrator) m_AppActivity.getSystemService(Context.VIBRATOR_SERVICE);
+			Vibrator vibrator = (Vibrator) m_AppActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			// Vibrate for nMiliseconds
-			v.vibrate(nMiliseconds);
+			vibrator.vibrate(nMiliseconds);
 	}	
 }

@@ -52,19 +52,19 @@ public class CoinPackage {
 			{
 				for(int j=0;j<height;j++)
 				{
-					int idx =  bitmap.getPixel(i, j);
-					int r = Color.red(idx);
-					int gr = Color.green(idx);
-					int b = Color.blue(idx);
-					int a = Color.alpha(idx);
+					int pixel =  bitmap.getPixel(i, j);
+					int r = Color.red(pixel);
+					int gr = Color.green(pixel);
+					int b = Color.blue(pixel);
+					int a = Color.alpha(pixel);
 					// opaque pure red pixels mark coin positions
 					if( ( r == 255 ) && ( gr == 0 ) && ( b == 0 ) && ( a == 255) )
 					{
-						TrackObject temp = new TrackObject();
-						temp.id = 0;
-						temp.x = i;
-						temp.y = -j;
-						object.add(temp);
+						TrackObject coin = new TrackObject();
+						coin.id = 0;
+						coin.x = i;
+						coin.y = -j;
+						object.add(coin);
 					}
 				}
 			}
@@ -78,25 +78,25 @@ public class CoinPackage {
 	 * move cannot pass over the package. A 50-unit move tests offsets -30, -10 and 0. With no
 	 * forward move, only offset 0 is tested.
 	 */
-	public int CheckCollision(float posx,float posy,float a,float b)
+	public int CheckCollision(float posx,float posy,float scaleX,float scaleY)
 	{
 		float deltaX = CGEngine.m_Jetpack.m_fPreviousPositionX - CGEngine.m_Jetpack.m_fPositionX;
-		for(float deltaX2=deltaX;;)
+		for(float offsetX=deltaX;;)
 		{
-			deltaX2+=20.0f;
-			if(deltaX2>0.0f)
-				deltaX2 = 0.0f;
-			CGEngine.m_Jetpack.ActualizeCollisionBox(deltaX2);
-			if(CGEngine.m_Jetpack.m_fCollisionBoxRealRight >= posx && CGEngine.m_Jetpack.m_fCollisionBoxRealLeft <= posx + width * a )
+			offsetX+=20.0f;
+			if(offsetX>0.0f)
+				offsetX = 0.0f;
+			CGEngine.m_Jetpack.ActualizeCollisionBox(offsetX);
+			if(CGEngine.m_Jetpack.m_fCollisionBoxRealRight >= posx && CGEngine.m_Jetpack.m_fCollisionBoxRealLeft <= posx + width * scaleX )
 			{
 				// Overlaps when either box edge lies inside the package's vertical span, or either
 				// span edge lies inside the box.
-				if((CGEngine.m_Jetpack.m_fCollisionBoxRealTop >= posy-height*b &&  CGEngine.m_Jetpack.m_fCollisionBoxRealTop <= posy) || (CGEngine.m_Jetpack.m_fCollisionBoxRealBottom >= posy-height*b &&  CGEngine.m_Jetpack.m_fCollisionBoxRealBottom <= posy) || (posy-height*b < CGEngine.m_Jetpack.m_fCollisionBoxRealTop && posy-height*b > CGEngine.m_Jetpack.m_fCollisionBoxRealBottom) || (posy  < CGEngine.m_Jetpack.m_fCollisionBoxRealTop && posy  > CGEngine.m_Jetpack.m_fCollisionBoxRealBottom))
+				if((CGEngine.m_Jetpack.m_fCollisionBoxRealTop >= posy-height*scaleY &&  CGEngine.m_Jetpack.m_fCollisionBoxRealTop <= posy) || (CGEngine.m_Jetpack.m_fCollisionBoxRealBottom >= posy-height*scaleY &&  CGEngine.m_Jetpack.m_fCollisionBoxRealBottom <= posy) || (posy-height*scaleY < CGEngine.m_Jetpack.m_fCollisionBoxRealTop && posy-height*scaleY > CGEngine.m_Jetpack.m_fCollisionBoxRealBottom) || (posy  < CGEngine.m_Jetpack.m_fCollisionBoxRealTop && posy  > CGEngine.m_Jetpack.m_fCollisionBoxRealBottom))
 				{					
 					return 1;
 				}
 			}
-			if(deltaX2>=0)
+			if(offsetX>=0)
 				break;
 			CGEngine.m_Jetpack.ActualizeCollisionBox(0);
 		}

@@ -56,7 +56,7 @@ public class Jetpack {
     public int							m_nStateFrame;
     public int							m_nStateTime;
     public int[]							m_nStateAnimationSize;
-    public boolean						m_nStateLoop;
+    public boolean						m_bStateLoop;
     public CGTexture[]					m_TexturesRun 				= null;
     public CGTexture[]					m_TexturesFly 				= null;
     public CGTexture[]					m_TexturesGlide 			= null;
@@ -551,7 +551,7 @@ public class Jetpack {
         m_nState = eState_Glide;
         m_nStateTime = 0;
         m_nStateFrame = 0;
-        m_nStateLoop = true;
+        m_bStateLoop = true;
         m_bJump = false;
         RemoveDynamics(1);
     }
@@ -565,12 +565,12 @@ public class Jetpack {
         if (!m_bFlyingUp) {
             efY -= eGForce * t * (((float)(this.m_nStateTime * 2)) > 1100 ? 1 : 1);
             m_fPositionY += efY * t;
-            if (m_nStateLoop) {
+            if (m_bStateLoop) {
                 this.m_nStateFrame = (this.m_nStateTime / 80) % this.m_nStateAnimationSize[this.m_nState];
             }
 
             if (this.m_nStateFrame >= (this.m_nStateAnimationSize[this.m_nState] - 1)) {
-                m_nStateLoop = false;
+                m_bStateLoop = false;
             }
 
             //floor
@@ -601,7 +601,7 @@ public class Jetpack {
         m_nState = eState_Fall;
         m_nStateTime = 0;
         m_nStateFrame = 0;
-        m_nStateLoop = true;
+        m_bStateLoop = true;
         m_bJump = false;
     }
     public void UpdateFall(int nDeltaTimeInMs) {
@@ -614,12 +614,12 @@ public class Jetpack {
         if (!m_bFlyingUp) {
             efY -= eGForce * t;
             m_fPositionY += efY * t;
-            if (m_nStateLoop) {
+            if (m_bStateLoop) {
                 this.m_nStateFrame = (this.m_nStateTime / 80) % this.m_nStateAnimationSize[this.m_nState];
             }
 
             if (this.m_nStateFrame >= (this.m_nStateAnimationSize[this.m_nState] - 1)) {
-                m_nStateLoop = false;
+                m_bStateLoop = false;
             }
 
             if (this.m_nStateTime >= 200) {
@@ -711,7 +711,7 @@ public class Jetpack {
     private float m_fJetAnimX 			= 0.0f;
     private float m_fJetAnimY 			= 0.0f;
     private float m_fJetRotation 		= 0.0f;
-    private boolean m_fJetDead 			= false;
+    private boolean m_bJetDead 			= false;
     private float m_fJetDeadFX 			= 0.0f;
     private float m_fJetDeadFY 			= 0.0f;
     private float m_fJetDeadX 			= 0.0f;
@@ -744,8 +744,8 @@ public class Jetpack {
         float valueSize = m_fJetAnimFrame-indexA;
         //metoda za pakjanje
         if (m_nState == eState_Dead1) { // kje treba da odi debelo dolu
-            if (m_fJetDead == false) {
-                m_fJetDead = true;
+            if (m_bJetDead == false) {
+                m_bJetDead = true;
                 m_fJetDeadFX = m_fCurrentSpeed;
                 m_fJetDeadFY = 0.0f;
                 m_fJetDeadX = m_fPositionX -eJetpackHalfWidth+eJetPosX;
@@ -774,7 +774,7 @@ public class Jetpack {
         else {
             m_fJetDeadX = 0;
             m_fJetDeadY = 0;
-            m_fJetDead = false;
+            m_bJetDead = false;
         }
 
         m_fJetAnimX = (m_arrJetAnimation[type][indexA][0]*(1-valueSize) + m_arrJetAnimation[type][indexB][0]*(valueSize));
@@ -983,18 +983,18 @@ public class Jetpack {
         m_fCollisionBoxRealRight = m_fPositionX + m_CollisionBox.right + fOffsetX;
         m_fCollisionBoxRealBottom = m_fPositionY + m_CollisionBox.bottom;
     }
-    private void RemoveDynamics(int t){
-        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetFire		, (char) t);
-        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetSmoke	    , (char) t);
-        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetDash	    , (char) t);
-        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetRevive    , (char) t);
+    private void RemoveDynamics(int nMode){
+        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetFire		, (char) nMode);
+        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetSmoke	    , (char) nMode);
+        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetDash	    , (char) nMode);
+        CGDynamicObj.RemoveFromCurrentDynamics(this.dynamicJetRevive    , (char) nMode);
         this.dynamicJetFire 	= null;
         this.dynamicJetSmoke 	= null;
         this.dynamicJetDash 	= null;
         this.dynamicJetRevive 	= null;
     }
     public static void GetDataFromFile(String filename){
-        Vector enemypackage = new Vector();
+        Vector lines = new Vector();
         try{
             InputStream is = FileManager.OpenFile(filename);
             if(is==null) is = FileManager.OpenURLFile(filename);
@@ -1015,7 +1015,7 @@ public class Jetpack {
             for( int i = 0; i < nLength; i++ ){
                 char c = sb.charAt(i);
                 if( c == '\r' || c == '\n' ){
-                    enemypackage.addElement(sub.toString());
+                    lines.addElement(sub.toString());
                     sub.delete(0,sb.length());
                     if( c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n' ) i++;
                 } else {
@@ -1023,7 +1023,7 @@ public class Jetpack {
                 }
             }
             if( sub.length() > 0  ){
-                enemypackage.addElement(sub.toString());
+                lines.addElement(sub.toString());
                 sub.delete(0,sb.length());
             }
 
@@ -1033,18 +1033,18 @@ public class Jetpack {
             return;
         }
 
-        eJetpackMaxSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
-        enemypackage.removeElementAt(0);
-        eJetpackMinSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
-        enemypackage.removeElementAt(0);
-        eJetpackDeadSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
-        enemypackage.removeElementAt(0);
-        eJetpackAddRunSpeed					= Float.parseFloat((String) enemypackage.elementAt(0));
-        enemypackage.removeElementAt(0);
-        eGForce								= Float.parseFloat((String) enemypackage.elementAt(0));
-        enemypackage.removeElementAt(0);
-        eJetpackPower						= Float.parseFloat((String) enemypackage.elementAt(0));
-        enemypackage.removeElementAt(0);
+        eJetpackMaxSpeed					= Float.parseFloat((String) lines.elementAt(0));
+        lines.removeElementAt(0);
+        eJetpackMinSpeed					= Float.parseFloat((String) lines.elementAt(0));
+        lines.removeElementAt(0);
+        eJetpackDeadSpeed					= Float.parseFloat((String) lines.elementAt(0));
+        lines.removeElementAt(0);
+        eJetpackAddRunSpeed					= Float.parseFloat((String) lines.elementAt(0));
+        lines.removeElementAt(0);
+        eGForce								= Float.parseFloat((String) lines.elementAt(0));
+        lines.removeElementAt(0);
+        eJetpackPower						= Float.parseFloat((String) lines.elementAt(0));
+        lines.removeElementAt(0);
         eGForceDead							= eGForce;
 
         eStartGForce						= eGForce;

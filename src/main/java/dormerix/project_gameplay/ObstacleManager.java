@@ -146,9 +146,9 @@ public class ObstacleManager {
 								// A rotating obstacle needs its larger side as clearance. x is
 								// shifted to its centre and the end advances by 1.5 times that
 								// side.
-								float x = ObstacleData.obstacle[temp.id].width >= ObstacleData.obstacle[temp.id].height ?ObstacleData.obstacle[temp.id].width:ObstacleData.obstacle[temp.id].height;
-								temp.x += x/2;
-								m_ObstacleEnd += x/2 + x;
+								float largerSide = ObstacleData.obstacle[temp.id].width >= ObstacleData.obstacle[temp.id].height ?ObstacleData.obstacle[temp.id].width:ObstacleData.obstacle[temp.id].height;
+								temp.x += largerSide/2;
+								m_ObstacleEnd += largerSide/2 + largerSide;
 							}else{
 								m_ObstacleEnd += ObstacleData.obstacle[temp.id].width;
 							}
@@ -387,7 +387,7 @@ public class ObstacleManager {
 		}
 	}
 	
-	public static void RemoveDynamics(int type){
+	public static void RemoveDynamics(int id){
 		
 	}
 	

@@ -93,18 +93,18 @@ public class ObstaclePackage {
 		text.removeElementAt(0);
 		size = text.size();
 		String[] arg = new String[3];
-		float minW = 0, maxW = 0;
-		float minH = 0, maxH = 0;
+		float minX = 0, maxX = 0;
+		float minY = 0, maxY = 0;
 		for (int i = 0; i < size; i++) {
-			String temp = text.elementAt(0);
+			String line = text.elementAt(0);
 			text.removeElementAt(0);
 			arg[0] = "";
 			arg[1] = "";
 			arg[2] = "";
 			// read argument
 			int count = 0;
-			for (int j = 0; j < temp.length(); j++) {
-				char c = temp.charAt(j);
+			for (int j = 0; j < line.length(); j++) {
+				char c = line.charAt(j);
 				if (c == ' ')
 					count++;
 				else
@@ -115,34 +115,34 @@ public class ObstaclePackage {
 			newObject.x = Float.parseFloat(arg[1]);
 			newObject.y = Float.parseFloat(arg[2]);
 			// check limit
-			float addSize;
+			float padding;
 			// A rotating obstacle pads by half its larger side (width 64, height 400 gives 200);
 			// otherwise the full width is added on each side.
 			if (ObstacleData.obstacle[newObject.id].GetRotation()){
 				float oW = ObstacleData.obstacle[newObject.id].width;
 				float oH = ObstacleData.obstacle[newObject.id].height;
-				addSize = (oW >= oH) ? oW : oH;
-				addSize /= 2.f;
+				padding = (oW >= oH) ? oW : oH;
+				padding /= 2.f;
 			} else 
-				addSize = ObstacleData.obstacle[newObject.id].width;
+				padding = ObstacleData.obstacle[newObject.id].width;
 			
 			// The box starts at 0, so it always contains x 0 and y 0. Height uses bare y values.
-			if (minW > (newObject.x-addSize))
-				minW = newObject.x-addSize;
-			if (maxW < (newObject.x+addSize))
-				maxW = newObject.x+addSize;
-			if (minH > (newObject.y))
-				minH = newObject.y;
-			if (maxH < (newObject.y))
-				maxH = newObject.y;
+			if (minX > (newObject.x-padding))
+				minX = newObject.x-padding;
+			if (maxX < (newObject.x+padding))
+				maxX = newObject.x+padding;
+			if (minY > (newObject.y))
+				minY = newObject.y;
+			if (maxY < (newObject.y))
+				maxY = newObject.y;
 			
 			object.add(newObject);
 		}
-		System.out.println("ObstaclePackage: " + minW);
-		this.x = minW;
-		this.y= minH;
-		this.width = maxW-minW;
-		this.height = maxH-minH;
+		System.out.println("ObstaclePackage: " + minX);
+		this.x = minX;
+		this.y= minY;
+		this.width = maxX-minX;
+		this.height = maxY-minY;
 	}
 	
 }

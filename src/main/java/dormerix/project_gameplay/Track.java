@@ -137,35 +137,35 @@ public class Track {
 
 	public void RenderLayer() {
 		int size,id;
-		float pos,h;
+		float pos,layerY;
 
 		size = m_TrackRoof.size();
 
 		pos = m_RoofStart;
 		// Roof sits above the room's top half, floor below its bottom half.
-		h =TrackPieceData.trackRoomHeight/2.0f +TrackPieceData.trackRoofHeight;
+		layerY =TrackPieceData.trackRoomHeight/2.0f +TrackPieceData.trackRoofHeight;
 		for (int i=0;i<size;i++) {
 			id = m_TrackRoof.get(i).intValue();
 			// Each piece is drawn 2 units wider than its step, so neighbours overlap.
-			TrackPieceData.trackRoof[id].Render(pos,h,0.0f, TrackPieceData.trackRoof[id].width +2.0f, TrackPieceData.trackRoof[id].height,1.0f);
+			TrackPieceData.trackRoof[id].Render(pos,layerY,0.0f, TrackPieceData.trackRoof[id].width +2.0f, TrackPieceData.trackRoof[id].height,1.0f);
 			pos+=TrackPieceData.trackRoof[id].width;
 		}
 
 		size = m_TrackRoom.size();
 		pos = m_RoomStart;
-		h =TrackPieceData.trackRoomHeight/2.0f;
+		layerY =TrackPieceData.trackRoomHeight/2.0f;
 		for (int i=0;i<size;i++) {
 			id = m_TrackRoom.get(i).intValue();
-			TrackPieceData.trackRoom[id].Render(pos,h,0.0f, TrackPieceData.trackRoom[id].width +2.0f, TrackPieceData.trackRoom[id].height,1.0f);
+			TrackPieceData.trackRoom[id].Render(pos,layerY,0.0f, TrackPieceData.trackRoom[id].width +2.0f, TrackPieceData.trackRoom[id].height,1.0f);
 			pos+=TrackPieceData.trackRoom[id].width;
 		}
 
 		size = m_TrackFloor.size();
 		pos = m_FloorStart;
-		h =-TrackPieceData.trackRoomHeight/2.0f;
+		layerY =-TrackPieceData.trackRoomHeight/2.0f;
 		for (int i=0;i<size;i++) {
 			id = m_TrackFloor.get(i).intValue();
-			TrackPieceData.trackFloor[id].Render(pos,h,0.0f, TrackPieceData.trackFloor[id].width +2.0f, TrackPieceData.trackFloor[id].height,1.0f);
+			TrackPieceData.trackFloor[id].Render(pos,layerY,0.0f, TrackPieceData.trackFloor[id].width +2.0f, TrackPieceData.trackFloor[id].height,1.0f);
 			pos+=TrackPieceData.trackFloor[id].width;
 		}
 

@@ -199,16 +199,16 @@ public class TrackFragment {
 			if (roomStageChange == false || roomPackageEndPiece == false) {
 				while (find == false) {
 					roomPackage = RandSync.nextInt(TrackPackage.packet);
-					final int obj= TrackPackage.data[roomPackage].object.get(0).intValue();
+					final int firstRoom= TrackPackage.data[roomPackage].object.get(0).intValue();
 
 					if (TrackPackage.data[roomPackage].stage == stageType &&
-							ValueInArray(roomPacket[roomType],obj)) find=true;
+							ValueInArray(roomPacket[roomType],firstRoom)) find=true;
 				}
 
 				// A stage change is allowed only when the package's last piece can be followed by
 				// an end piece.
-				final int objID= TrackPackage.data[roomPackage].object.get(-1+TrackPackage.data[roomPackage].size).intValue();
-				roomPackageEndPiece = ArrayInArray(roomPacket[objID], roomEndPiece);
+				final int lastRoom= TrackPackage.data[roomPackage].object.get(-1+TrackPackage.data[roomPackage].size).intValue();
+				roomPackageEndPiece = ArrayInArray(roomPacket[lastRoom], roomEndPiece);
 
 				roomPackageID=0;
 				roomType = TrackPackage.data[roomPackage].object.get(0).intValue();
@@ -302,7 +302,7 @@ public class TrackFragment {
 	}
 
 	private static void AddObject(int type) {
-		int i,id,size,rand;
+		int i,pick,size,remaining;
 
 		// nextInt(100) is at most 99, so with randObject 100 this always passes.
 		if (RandSync.nextInt(100) <= randObject) {
@@ -317,13 +317,13 @@ public class TrackFragment {
 				}
 			}
 
-			rand=count;
+			remaining=count;
 			// Candidates are tried in random order without repeats; an object's type is its
 			// percent chance, passing with probability (type+1)/100.
 			for (i = 0; i < count; i++) {
-				id = RandSync.nextInt(rand);
-				if(RandSync.nextInt(100) <= TrackPieceData.trackObject[idList.get(id).intValue()].type){
-					tempTrackObject.id = idList.get(id).intValue();
+				pick = RandSync.nextInt(remaining);
+				if(RandSync.nextInt(100) <= TrackPieceData.trackObject[idList.get(pick).intValue()].type){
+					tempTrackObject.id = idList.get(pick).intValue();
 					// m_RoomEnd is still the left edge of the room piece being added, so this is
 					// its centre plus the object's offset.
 					tempTrackObject.x = Track.m_RoomEnd +
@@ -333,8 +333,8 @@ public class TrackFragment {
 					break;
 				}
 				else {
-					rand--;
-					idList.remove(id);
+					remaining--;
+					idList.remove(pick);
 				}
 			}
 

@@ -26,7 +26,7 @@ public class AchievementsScreen extends UIScreen {
 	 * This is a zero-based achievement index kept in the range 0..9. It is shown to the player as
 	 * index+1.
 	 */
-	protected int m_nValue=0;
+	protected int m_nAchievementIndex=0;
 	
 	public AchievementsScreen(){
 		loadFromFile("/achiev_view.lrs");
@@ -54,15 +54,15 @@ public class AchievementsScreen extends UIScreen {
 	
 	protected void UpdateInfo(){
 		// For example, index 0 shows "1 / 10".
-		((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / "+CGAchievements.eMaxAchievements));
+		((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(ApplicationData.getFontByID(0).encodeDynamicString((m_nAchievementIndex+1)+" / "+CGAchievements.eMaxAchievements));
 		
-		((UIStaticText)findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString( Options.languageID, "TID_ACHI_NAME_"+m_nValue));
-		((UIStaticText)findByID(ID_STATIC_DESCRIPTION)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_ACHI_TEXT_"+m_nValue));
+		((UIStaticText)findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString( Options.languageID, "TID_ACHI_NAME_"+m_nAchievementIndex));
+		((UIStaticText)findByID(ID_STATIC_DESCRIPTION)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_ACHI_TEXT_"+m_nAchievementIndex));
 				
 	
 		// Exactly one of the on and off icons is visible, depending on whether the achievement is
 		// completed.
-		if(CGAchievements.isAchievementCompleted(m_nValue)){
+		if(CGAchievements.isAchievementCompleted(m_nAchievementIndex)){
 			findByID(ID_IMAGE_ICON_ON).setVisible(true);
 			findByID(ID_IMAGE_ICON_OFF).setVisible(false);
 		}else{
@@ -95,30 +95,30 @@ public class AchievementsScreen extends UIScreen {
 	}
 
 	public  boolean onTouchUpAction( int nID ){
-		boolean b = true;
+		boolean bResult = true;
 		if(nID== ID_BUTTON_LEFT){
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
-			m_nValue--;
+			m_nAchievementIndex--;
 			// Going left from the first achievement wraps to the last one (9).
-			if(m_nValue <0) m_nValue= CGAchievements.eMaxAchievements-1;
+			if(m_nAchievementIndex <0) m_nAchievementIndex= CGAchievements.eMaxAchievements-1;
 			UpdateInfo();
 		}else if(nID== ID_BUTTON_RIGHT){
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
-			m_nValue++;
+			m_nAchievementIndex++;
 			// Going right from the last achievement wraps back to the first one (0).
-			if(m_nValue >=CGAchievements.eMaxAchievements) m_nValue= 0;
+			if(m_nAchievementIndex >=CGAchievements.eMaxAchievements) m_nAchievementIndex= 0;
 			UpdateInfo();
 		}else if(nID==ID_BUTTON_BACK){
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu2, false);
 
 			onBack();
 		}else 
-			b=false;
+			bResult=false;
 		
 		
-		return b;
+		return bResult;
 	}
 
 

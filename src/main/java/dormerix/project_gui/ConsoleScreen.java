@@ -11,8 +11,8 @@ import dormerix.project_gameplay.CGUserCareer;
 public class ConsoleScreen extends UIScreen {
 	
 	protected static final int ID_BUTTON_BACK = 120;
-	protected static final int ID_BUTTON_FIRSTLEVEL = 100;
-	protected static final int ID_BUTTON_FIRSTLEVELTEXT = 200;
+	protected static final int ID_BUTTON_FIRSTDIGIT = 100;
+	protected static final int ID_STATIC_FIRSTDIGIT = 200;
 	
     
 	/**
@@ -35,11 +35,11 @@ public class ConsoleScreen extends UIScreen {
 
 		// Buttons 100..109 and labels 200..209 stand for the digits 0..9.
 		for(int i = 0; i < 10; i++){
-			findByID(i + ID_BUTTON_FIRSTLEVEL).SetChangeSizeOnSelect(1.2f);
-			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setAlignment(3);
-			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setFontSize(40);
+			findByID(i + ID_BUTTON_FIRSTDIGIT).SetChangeSizeOnSelect(1.2f);
+			((UIStaticText)findByID(i + ID_STATIC_FIRSTDIGIT)).setAlignment(3);
+			((UIStaticText)findByID(i + ID_STATIC_FIRSTDIGIT)).setFontSize(40);
 			
-			((UIStaticText)findByID(i + ID_BUTTON_FIRSTLEVELTEXT)).setText(ApplicationData.defaultFont.encodeDynamicString(""+i));
+			((UIStaticText)findByID(i + ID_STATIC_FIRSTDIGIT)).setText(ApplicationData.defaultFont.encodeDynamicString(""+i));
 		}
 	}
 	
@@ -53,16 +53,16 @@ public class ConsoleScreen extends UIScreen {
 	
 
 	public  boolean onTouchUpAction( int nID ){
-		boolean b = true;
+		boolean bResult = true;
 		if(nID== ID_BUTTON_BACK){
 			onBack();
-		}else if(nID >= ID_BUTTON_FIRSTLEVEL && nID < ID_BUTTON_FIRSTLEVEL + 10){
+		}else if(nID >= ID_BUTTON_FIRSTDIGIT && nID < ID_BUTTON_FIRSTDIGIT + 10){
 			// The digit pressed, 0..9.
-			int nTag = nID - ID_BUTTON_FIRSTLEVEL;
+			int nDigit = nID - ID_BUTTON_FIRSTDIGIT;
 			System.out.println("Console " + m_arrCode[0] + " " + m_arrCode[1] + " " + m_arrCode[2]);
 			// The digit is stored before the index check, so the third digit lands in slot 2
 			// before the code is evaluated.
-			m_arrCode[m_nCodeIndex] = nTag;
+			m_arrCode[m_nCodeIndex] = nDigit;
 			if(m_nCodeIndex == 2){
 				// three digits entered: run the matching cheat code
 				int nActionCode = m_arrCode[0] * 100 + m_arrCode[1] * 10 + m_arrCode[2];
@@ -91,11 +91,11 @@ public class ConsoleScreen extends UIScreen {
 				m_nCodeIndex++;
 			}
 		}else {
-			b=false;
+			bResult=false;
 		}
 		
 		
-		return b;
+		return bResult;
 	}
 	// show the next frame of the screen
 	public void onUpdate( int deltaTimeInMs ){

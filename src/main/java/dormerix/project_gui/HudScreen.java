@@ -235,12 +235,12 @@ public class HudScreen extends UIScreen
 			int rocketArraySize = ObstacleManager.rocketList.size();
 			// Only obstacles more than 600 units ahead of the jetpack get an icon. From 600 to
 			// 1600 ahead the icon pulses; further away it stays at base size.
-			float playerX = CGEngine.m_Jetpack.m_fPositionX + 600;
+			float warnFromX = CGEngine.m_Jetpack.m_fPositionX + 600;
 			for (int i = 0; i < rocketArraySize; i++)
 			{
-				if( playerX < ObstacleManager.rocketList.get(i).x )
+				if( warnFromX < ObstacleManager.rocketList.get(i).x )
 				{
-					if( playerX + 1000 > ObstacleManager.rocketList.get(i).x )
+					if( warnFromX + 1000 > ObstacleManager.rocketList.get(i).x )
 					{
 						distance = ObstacleManager.rocketList.get(i).x - CGEngine.m_Jetpack.m_fPositionX;
 						// Growth is distance / 15 modulo 10, so it sweeps 0 to 10 scaled pixels
@@ -264,9 +264,9 @@ public class HudScreen extends UIScreen
 			int wallArraySize = ObstacleManager.wallList.size();
 			for (int i = 0; i < wallArraySize; i++)
 			{
-				if( playerX < ObstacleManager.wallList.get(i).x )
+				if( warnFromX < ObstacleManager.wallList.get(i).x )
 				{
-					if( playerX + 1000 > ObstacleManager.wallList.get(i).x )
+					if( warnFromX + 1000 > ObstacleManager.wallList.get(i).x )
 					{
 						distance = ObstacleManager.wallList.get(i).x - CGEngine.m_Jetpack.m_fPositionX;
 						// Same pulse with other steps: distance / 10 modulo 15, so 0 to 15 scaled
@@ -283,7 +283,7 @@ public class HudScreen extends UIScreen
 
 					Graphic2D.DrawRegion(wallTexture, wallPosX - wallSize - addSize, wallPosY - wallSize - addSize - addHeight, 0, 0, wallPosX + wallSize + addSize, wallPosY + wallSize + addSize - addHeight, 1, 1);
 
-					// Only the first wall in list order beyond playerX gets an icon.
+					// Only the first wall in list order beyond warnFromX gets an icon.
 					break;
 				}
 			}

@@ -80,8 +80,8 @@ public class InfoBoostScreen extends UIScreen
 
    public void drawBackground ()
    {
-		long l = 0x96000000L;
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, l);
+		long dwColor = 0x96000000L;
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, dwColor);
    }
 
    public void onUpdate(int deltaTimeInMs)

@@ -23,7 +23,7 @@ public class InfoJetScreen extends UIScreen
 	protected static final int ID_BUTTON_POWER_LEVEL		= 11;
 	protected static final int ID_BUTTON_GRAVITY_LEVEL		= 21;
 
-   private CGTexture boostTexture = new CGTexture();
+   private CGTexture jetTexture = new CGTexture();
 
    /**
     * Jet 0 and 1 get their own art; any other id shows the third. Power and gravity are each rated
@@ -41,21 +41,21 @@ public class InfoJetScreen extends UIScreen
        
        if(jetId == 0)
        {
-    	   boostTexture = TextureManager.CreateFilteredTexture("/menu/jetpack.png");
+    	   jetTexture = TextureManager.CreateFilteredTexture("/menu/jetpack.png");
     	   st.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_NAME_JET1")); 
        }
        else if(jetId == 1)
        {
-    	   boostTexture = TextureManager.CreateFilteredTexture("/menu/jetpack_2.png");
+    	   jetTexture = TextureManager.CreateFilteredTexture("/menu/jetpack_2.png");
     	   st.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_NAME_JET2"));
        }
        else
        {
-    	   boostTexture = TextureManager.CreateFilteredTexture("/menu/jetpack_3.png");
+    	   jetTexture = TextureManager.CreateFilteredTexture("/menu/jetpack_3.png");
     	   st.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_NAME_JET3"));
        }
        
-       ((UIImage)this.findByID(ID_IMAGE_BOOST)).setTexture(boostTexture);
+       ((UIImage)this.findByID(ID_IMAGE_BOOST)).setTexture(jetTexture);
        
        ((UIStaticText)findByID(ID_STATIC_POWER)).setFontSize(30);
 		((UIStaticText)findByID(ID_STATIC_POWER)).setAlignment(3);
@@ -67,15 +67,15 @@ public class InfoJetScreen extends UIScreen
 		((UIStaticText)findByID(ID_STATIC_GRAVITY)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_JET_GRAVITY"));
 		
 		// Pip k is lit when (stat - 1) * 2 is at least k * 0.2, so a value of 0.4 lights pips 0 to
-		// 2. i is summed in float steps, so a value right on a boundary may fall either way.
-		int floatCount = 5;
-		float floatAdd = 0.2f;
-		float i=0;
-		for(int k =0;k<floatCount;k++)
+		// 2. threshold is summed in float steps, so a value right on a boundary may fall either way.
+		int pipCount = 5;
+		float pipStep = 0.2f;
+		float threshold=0;
+		for(int k =0;k<pipCount;k++)
 		{
-			if( ( ( CGUserCareer.m_arrJetData[jetId][0]-1 ) *2) >= i)
+			if( ( ( CGUserCareer.m_arrJetData[jetId][0]-1 ) *2) >= threshold)
 			{
-				// Power pips use IDs 11 to 15 and gravity pips 21 to 25. A floatCount above 9
+				// Power pips use IDs 11 to 15 and gravity pips 21 to 25. A pipCount above 9
 				// would reach ID_STATIC_GRAVITY, which is 20.
 				findByID(ID_BUTTON_POWER_LEVEL + k).setActive(true);
 			}
@@ -83,16 +83,16 @@ public class InfoJetScreen extends UIScreen
 			{
 				findByID(ID_BUTTON_POWER_LEVEL + k).setActive(false);
 			}
-			i+=floatAdd;
+			threshold+=pipStep;
 		}
 		// The first pip is always lit, even for a stat below 1.
 		findByID(ID_BUTTON_POWER_LEVEL).setActive(true);
 		
-		i=0;
-		for(int k =0;k<floatCount;k++)
+		threshold=0;
+		for(int k =0;k<pipCount;k++)
 		{
 			// Same rule as power, with the branches swapped.
-			if( ( ( CGUserCareer.m_arrJetData[jetId][1]-1 ) *2) < i)
+			if( ( ( CGUserCareer.m_arrJetData[jetId][1]-1 ) *2) < threshold)
 			{
 				findByID(ID_BUTTON_GRAVITY_LEVEL + k).setActive(false);
 			}
@@ -100,15 +100,15 @@ public class InfoJetScreen extends UIScreen
 			{
 				findByID(ID_BUTTON_GRAVITY_LEVEL + k).setActive(true);
 			}
-			i+=floatAdd;
+			threshold+=pipStep;
 		}
 		findByID(ID_BUTTON_GRAVITY_LEVEL).setActive(true);
    }
 
    public void drawBackground ()
    {
-		long l = 0x96000000L;
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, l);
+		long dwColor = 0x96000000L;
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, dwColor);
    }
 
    public void onUpdate(int deltaTimeInMs)

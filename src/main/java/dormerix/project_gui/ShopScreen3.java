@@ -206,9 +206,9 @@ public class ShopScreen3 extends UIScreen{
 		{
 		}
 		
-		public void onUpdate(int lifeTime)
+		public void onUpdate(int deltaTimeInMs)
 		{
-			super.onUpdate(lifeTime);
+			super.onUpdate(deltaTimeInMs);
 			// Once the out-animation ends, hand over to the pending next screen, or to the parent
 			// if none is pending, then let this screen close.
 			if(IsAnimationOutOver())

@@ -102,9 +102,9 @@ public class StoryScoreScreen extends UIScreen {
 		SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 300);
 	}
 
-    public void onUpdate(int lifeTime)
+    public void onUpdate(int deltaTimeInMs)
     {
-    	super.onUpdate(lifeTime);
+    	super.onUpdate(deltaTimeInMs);
 
     }
     

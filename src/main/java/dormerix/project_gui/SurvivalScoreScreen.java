@@ -122,9 +122,9 @@ public class SurvivalScoreScreen extends UIScreen{
 			CGEngine.m_bPause = false;
 	}
 	
-	public void onUpdate(int lifeTime)
+	public void onUpdate(int deltaTimeInMs)
 	{
-		super.onUpdate(lifeTime);
+		super.onUpdate(deltaTimeInMs);
 		
 		// blink medal
         if (findByID(ID_IMAGE_MEDAL).getVisible())

@@ -134,11 +134,11 @@ public class JobsTest
 		assertTrue(a.findByID(AchievementsScreen.ID_IMAGE_ICON_OFF).getVisible());
 		assertFalse(a.findByID(AchievementsScreen.ID_IMAGE_ICON_ON).getVisible());
 		h.tapId(AchievementsScreen.ID_BUTTON_LEFT);	// wraps to the tenth
-		assertEquals(9, a.m_nValue);
+		assertEquals(9, a.m_nAchievementIndex);
 		assertTrue(a.findByID(AchievementsScreen.ID_IMAGE_ICON_ON).getVisible());
 		assertFalse(a.findByID(AchievementsScreen.ID_IMAGE_ICON_OFF).getVisible());
 		h.tapId(AchievementsScreen.ID_BUTTON_RIGHT);
-		assertEquals(0, a.m_nValue);
+		assertEquals(0, a.m_nAchievementIndex);
 		assertTrue(a.findByID(AchievementsScreen.ID_IMAGE_ICON_OFF).getVisible());
 	}
 
@@ -152,11 +152,11 @@ public class JobsTest
 		tapTo(OptionsScreen.ID_BUTTON_CONSOLE, ConsoleScreen.class);
 		int nMoney = CGUserCareer.m_nMoney;
 		for (int d : new int[] { 1, 0, 1, 9, 9, 9 })
-			h.tapId(ConsoleScreen.ID_BUTTON_FIRSTLEVEL + d);
+			h.tapId(ConsoleScreen.ID_BUTTON_FIRSTDIGIT + d);
 		assertEquals(nMoney + 10000, CGUserCareer.m_nMoney);
 		assertEquals(1, ConsoleScreen.m_nShowFPS);
 		for (int i = 0; i < 3; i++)
-			h.tapId(ConsoleScreen.ID_BUTTON_FIRSTLEVEL + 9);
+			h.tapId(ConsoleScreen.ID_BUTTON_FIRSTDIGIT + 9);
 		assertEquals(0, ConsoleScreen.m_nShowFPS);
 		assertSame(o, tapTo(ConsoleScreen.ID_BUTTON_BACK, OptionsScreen.class));
 	}

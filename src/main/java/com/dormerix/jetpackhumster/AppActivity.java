@@ -39,7 +39,7 @@ public class AppActivity extends SuperStartActivity
 	public static AppActivity instance = null;
 	public static Context context = null;
 	
-	protected static Vibrator v = null;
+	protected static Vibrator vibrator = null;
 	
 	OpenGLRenderer renderer;
 	
@@ -53,7 +53,7 @@ public class AppActivity extends SuperStartActivity
 		// they reach already has a context.
 		context = this;
 		instance = this;
-		v = (Vibrator)getSystemService(VIBRATOR_SERVICE);
+		vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 		InternalStorage.m_Context = this;
 		FileManager.m_Context = this;
 		ApplicationData.m_AppActivity = this;
@@ -178,8 +178,8 @@ public class AppActivity extends SuperStartActivity
     public void vibrate(int nMiliseconds)
     {
     	// Skipped when no vibrator service was returned.
-    	if (v != null)
-    		v.vibrate(nMiliseconds);
+    	if (vibrator != null)
+    		vibrator.vibrate(nMiliseconds);
     }
     
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data)
