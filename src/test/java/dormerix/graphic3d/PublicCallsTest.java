@@ -38,7 +38,7 @@ import dormerix.stub.StubGL;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Options;
 
-/** Job 14: public calls that nothing in the game calls. */
+/** Public calls that nothing in the game calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublicCallsTest

@@ -22,7 +22,7 @@ import dormerix.project_gui.LoadingScreen;
 import dormerix.project_gui.StoryScoreScreen;
 import dormerix.project_gui.TutorialJumpScreen;
 
-/** Play from AppActivity: HUD boosts, popups, flying (job 4), the jump tutorial (3), story's Next (2). */
+/** Play from AppActivity: HUD boosts, popups, flying, the jump tutorial, story's Next. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest

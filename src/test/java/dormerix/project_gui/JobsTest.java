@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The shop, achievements, console, exit, lifecycle and pause jobs, driven by taps from the main menu. */
+/** The shop, achievements, console, exit, lifecycle and pause, driven by taps from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobsTest

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** aapt's R keeps the numbers the first commit's R.java had, and the fixed panel ids. */
+/** aapt's R keeps the numbers that the code's resource ids were written with, and the fixed panel ids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResourcesTest
