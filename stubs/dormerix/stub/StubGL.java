@@ -47,14 +47,14 @@ public class StubGL implements InvocationHandler
 			return System.identityHashCode(proxy);
 		if (name.equals("toString"))
 			return "StubGL";
-		Class<?> r = method.getReturnType();
-		if (r == boolean.class)
+		Class<?> returnType = method.getReturnType();
+		if (returnType == boolean.class)
 			return false;
-		if (r == int.class)
+		if (returnType == int.class)
 			return 0;
-		if (r == float.class)
+		if (returnType == float.class)
 			return 0f;
-		if (r == long.class)
+		if (returnType == long.class)
 			return 0L;
 		return null;
 	}

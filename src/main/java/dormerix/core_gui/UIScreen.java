@@ -143,21 +143,21 @@ public class UIScreen
 		}
 	}
 
-	private static UIControl CreateControl(String[] f)
+	private static UIControl CreateControl(String[] arrWords)
 	{
-		int nID = Integer.parseInt(f[1]);
-		float x = Float.parseFloat(f[2]), y = Float.parseFloat(f[3]);
-		float w = Float.parseFloat(f[4]), h = Float.parseFloat(f[5]);
-		CGTexture texture = f.length > 6 ? Texture(f[6]) : null;
-		if (f[0].equals("check"))
-			return new UICheckButton(nID, x, y, w, h, texture, Texture(f[7]), Caption(f, 8));
-		if (f[0].equals("button"))
-			return new UIButton(nID, x, y, w, h, texture, Caption(f, 7));
-		if (f[0].equals("image"))
+		int nID = Integer.parseInt(arrWords[1]);
+		float x = Float.parseFloat(arrWords[2]), y = Float.parseFloat(arrWords[3]);
+		float w = Float.parseFloat(arrWords[4]), h = Float.parseFloat(arrWords[5]);
+		CGTexture texture = arrWords.length > 6 ? Texture(arrWords[6]) : null;
+		if (arrWords[0].equals("check"))
+			return new UICheckButton(nID, x, y, w, h, texture, Texture(arrWords[7]), Caption(arrWords, 8));
+		if (arrWords[0].equals("button"))
+			return new UIButton(nID, x, y, w, h, texture, Caption(arrWords, 7));
+		if (arrWords[0].equals("image"))
 			return new UIImage(nID, x, y, w, h, texture);
-		if (f[0].equals("text"))
+		if (arrWords[0].equals("text"))
 			return new UIStaticText(nID, x, y, w, h, texture);
-		throw new IllegalArgumentException("Unknown control " + f[0]);
+		throw new IllegalArgumentException("Unknown control " + arrWords[0]);
 	}
 
 	private static CGTexture Texture(String szName)
@@ -166,13 +166,13 @@ public class UIScreen
 	}
 
 	// the words from index nFirst on, through the language pack; null when there are none
-	private static String Caption(String[] f, int nFirst)
+	private static String Caption(String[] arrWords, int nFirst)
 	{
-		if (f.length <= nFirst)
+		if (arrWords.length <= nFirst)
 			return null;
-		StringBuilder sb = new StringBuilder(f[nFirst]);
-		for (int i = nFirst + 1; i < f.length; i++)
-			sb.append(' ').append(f[i]);
+		StringBuilder sb = new StringBuilder(arrWords[nFirst]);
+		for (int i = nFirst + 1; i < arrWords.length; i++)
+			sb.append(' ').append(arrWords[i]);
 		return ApplicationData.lp.getTranslatedString(Options.languageID, sb.toString());
 	}
 
@@ -316,10 +316,10 @@ public class UIScreen
 		int nType = m_nAnimation == eAnimation_In ? m_nTransitionIn : m_nAnimation == eAnimation_Out ? m_nTransitionOut : eTransitionType_None;
 		if (nType != eTransitionType_Black)
 			return;
-		float f = m_nTransitionTime > 0 ? Math.min(1.0f, (float)m_nAnimationTime / m_nTransitionTime) : 1.0f;
+		float fAlpha = m_nTransitionTime > 0 ? Math.min(1.0f, (float)m_nAnimationTime / m_nTransitionTime) : 1.0f;
 		if (m_nAnimation == eAnimation_In)
-			f = 1.0f - f;
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, ((long)(f * 255) << 24));
+			fAlpha = 1.0f - fAlpha;
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, ((long)(fAlpha * 255) << 24));
 	}
 
 	public void paint()

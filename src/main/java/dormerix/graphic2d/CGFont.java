@@ -254,8 +254,8 @@ public class CGFont
 		if (m_Texture.m_nTexID == 0)
 			return;
 
-		float k = m_fSize / BASE, fLineH = LineHeight();
-		float fPad = PAD * k, fCellH = m_nCellH * k;
+		float fScale = m_fSize / BASE, fLineH = LineHeight();
+		float fPad = PAD * fScale, fCellH = m_nCellH * fScale;
 		for (int l = 0; l < m_nLines; l++, y += fLineH)
 		{
 			// lines wholly off screen (a scrolled text box) are skipped
@@ -271,15 +271,15 @@ public class CGFont
 			for (int i = nStart; i < nEnd; i++)
 			{
 				char c = s.charAt(i);
-				int g = Index(c);
+				int nGlyph = Index(c);
 				if (c != ' ')
 				{
 					float fX1 = fX - fPad, fY1 = y - fPad;
-					Graphic2D.DrawQuad(fX1, fY1, (float)m_arrCellX[g] / ATLAS_W, (float)m_arrCellY[g] / m_nAtlasH,
-						fX1 + m_arrCellW[g] * k, fY1 + fCellH,
-						(float)(m_arrCellX[g] + m_arrCellW[g]) / ATLAS_W, (float)(m_arrCellY[g] + m_nCellH) / m_nAtlasH);
+					Graphic2D.DrawQuad(fX1, fY1, (float)m_arrCellX[nGlyph] / ATLAS_W, (float)m_arrCellY[nGlyph] / m_nAtlasH,
+						fX1 + m_arrCellW[nGlyph] * fScale, fY1 + fCellH,
+						(float)(m_arrCellX[nGlyph] + m_arrCellW[nGlyph]) / ATLAS_W, (float)(m_arrCellY[nGlyph] + m_nCellH) / m_nAtlasH);
 				}
-				fX += m_arrAdvance[g] * k;
+				fX += m_arrAdvance[nGlyph] * fScale;
 			}
 		}
 	}

@@ -106,28 +106,28 @@ public class CGDynamicObj {
 			while ((szLine = br.readLine()) != null) {
 				String[] arr = szLine.trim().split("\\s+");
 				if (arr.length < 2 || arr[0].startsWith("#")) continue;
-				String k = arr[0];
-				if (k.equals("texture")) {
+				String szKey = arr[0];
+				if (szKey.equals("texture")) {
 					CGParticlePlanarObject p = m_pPlanarObject != null ? m_pPlanarObject : new CGParticlePlanarObject();
 					pT.m_pTexture = p.LoadTexture(arr[1]);
 				}
-				else if (k.equals("additive")) pT.m_nAdditive = Integer.parseInt(arr[1]);
-				else if (k.equals("duration")) pT.m_nDuration = Integer.parseInt(arr[1]);
-				else if (k.equals("count")) pT.m_nCount = Integer.parseInt(arr[1]);
-				else if (k.equals("rate")) pT.m_fRate = Float.parseFloat(arr[1]);
-				else if (k.equals("life")) pT.m_nLife = Math.max(1, Integer.parseInt(arr[1]));
-				else if (k.equals("size")) {
+				else if (szKey.equals("additive")) pT.m_nAdditive = Integer.parseInt(arr[1]);
+				else if (szKey.equals("duration")) pT.m_nDuration = Integer.parseInt(arr[1]);
+				else if (szKey.equals("count")) pT.m_nCount = Integer.parseInt(arr[1]);
+				else if (szKey.equals("rate")) pT.m_fRate = Float.parseFloat(arr[1]);
+				else if (szKey.equals("life")) pT.m_nLife = Math.max(1, Integer.parseInt(arr[1]));
+				else if (szKey.equals("size")) {
 					pT.m_fSizeStart = Float.parseFloat(arr[1]);
 					pT.m_fSizeEnd = arr.length > 2 ? Float.parseFloat(arr[2]) : pT.m_fSizeStart;
 				}
-				else if (k.equals("aspect")) pT.m_fAspect = Float.parseFloat(arr[1]);
-				else if (k.equals("color")) ReadColor(arr, pT.m_ColorStart);
-				else if (k.equals("color_end")) ReadColor(arr, pT.m_ColorEnd);
-				else if (k.equals("speed")) pT.m_fSpeed = Float.parseFloat(arr[1]);
-				else if (k.equals("direction")) pT.m_fDirection = Float.parseFloat(arr[1]);
-				else if (k.equals("spread")) pT.m_fSpread = Float.parseFloat(arr[1]);
-				else if (k.equals("gravity")) pT.m_fGravity = Float.parseFloat(arr[1]);
-				else if (k.equals("area")) {
+				else if (szKey.equals("aspect")) pT.m_fAspect = Float.parseFloat(arr[1]);
+				else if (szKey.equals("color")) ReadColor(arr, pT.m_ColorStart);
+				else if (szKey.equals("color_end")) ReadColor(arr, pT.m_ColorEnd);
+				else if (szKey.equals("speed")) pT.m_fSpeed = Float.parseFloat(arr[1]);
+				else if (szKey.equals("direction")) pT.m_fDirection = Float.parseFloat(arr[1]);
+				else if (szKey.equals("spread")) pT.m_fSpread = Float.parseFloat(arr[1]);
+				else if (szKey.equals("gravity")) pT.m_fGravity = Float.parseFloat(arr[1]);
+				else if (szKey.equals("area")) {
 					pT.m_fAreaW = Float.parseFloat(arr[1]);
 					pT.m_fAreaH = arr.length > 2 ? Float.parseFloat(arr[2]) : pT.m_fAreaW;
 				}
@@ -291,9 +291,9 @@ public class CGDynamicObj {
 		m_PX[i] = m_fLastX + (m_fX - m_fLastX) * fT + (m_Random.nextFloat() - 0.5f) * m_fAreaW * s;
 		m_PY[i] = m_fLastY + (m_fY - m_fLastY) * fT + (m_Random.nextFloat() - 0.5f) * m_fAreaH * s;
 		m_PZ[i] = m_fZ;
-		double a = Math.toRadians(m_fDirection + (m_Random.nextFloat() - 0.5f) * m_fSpread);
-		m_PVX[i] = (float) Math.cos(a) * m_fSpeed * s;
-		m_PVY[i] = (float) Math.sin(a) * m_fSpeed * s;
+		double dAngle = Math.toRadians(m_fDirection + (m_Random.nextFloat() - 0.5f) * m_fSpread);
+		m_PVX[i] = (float) Math.cos(dAngle) * m_fSpeed * s;
+		m_PVY[i] = (float) Math.sin(dAngle) * m_fSpeed * s;
 		m_PAge[i] = nAge;
 		MoveParticle(i, nAge);
 	}
@@ -320,8 +320,8 @@ public class CGDynamicObj {
 
 		p.PrepareToDisplay(m_pTexture, m_nAdditive);
 		for (int i = 0; i < m_nParticles; i++) {
-			float f = (float) m_PAge[i] / m_nLife;
-			float h = 0.5f * m_fGlobalScale * (m_fSizeStart + (m_fSizeEnd - m_fSizeStart) * f);
+			float fAge = (float) m_PAge[i] / m_nLife;
+			float h = 0.5f * m_fGlobalScale * (m_fSizeStart + (m_fSizeEnd - m_fSizeStart) * fAge);
 			float w = h * m_fAspect;
 			float x = m_PX[i], y = m_PY[i], z = m_PZ[i];
 			// triangle strip: 0 and 3 are opposite corners
@@ -333,13 +333,13 @@ public class CGDynamicObj {
 			p.SetUV(1, 1, 0);
 			p.SetUV(2, 0, 1);
 			p.SetUV(3, 1, 1);
-			p.SetColor(Lerp(0, f), Lerp(1, f), Lerp(2, f), Lerp(3, f));
+			p.SetColor(Lerp(0, fAge), Lerp(1, fAge), Lerp(2, fAge), Lerp(3, fAge));
 			p.Display();
 		}
 		p.RestoreAfterDisplay();
 	}
 
-	private float Lerp(int c, float f) {
-		return m_ColorStart[c] + (m_ColorEnd[c] - m_ColorStart[c]) * f;
+	private float Lerp(int nChannel, float fT) {
+		return m_ColorStart[nChannel] + (m_ColorEnd[nChannel] - m_ColorStart[nChannel]) * fT;
 	}
 }
