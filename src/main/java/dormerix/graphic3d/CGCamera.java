@@ -9,6 +9,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 public class CGCamera { 
 	
@@ -112,7 +113,7 @@ public static void SetupMenuCamera(javax.microedition.khronos.opengles.GL10 gl, 
 		
 		
 		// projection matrix queried as raw float bits through an int buffer
-		OpenGLRenderer. GL.glGetIntegerv(35214, mByteBuffer.asIntBuffer());
+		OpenGLRenderer. GL.glGetIntegerv(GL11.GL_PROJECTION_MATRIX_FLOAT_AS_INT_BITS_OES, mByteBuffer.asIntBuffer());
 		
 		for(int i=0; i<16; ++i) {			
 			m_ProjectionMatrix[i] = mFloatBuffer.get(i);

@@ -45,7 +45,7 @@ public class PublicCallsTest
 {
 	private static float[] s_Matrix = new float[16], s_Loaded;
 
-	/** StubGL that builds the matrix as GL does, answers 35214 with it and keeps the last glLoadMatrixf. */
+	/** StubGL that builds the matrix as GL does, answers GL_PROJECTION_MATRIX_FLOAT_AS_INT_BITS_OES with it and keeps the last glLoadMatrixf. */
 	private static GL11 matrixGL()
 	{
 		InvocationHandler stub = Proxy.getInvocationHandler(StubGL.create());
@@ -59,7 +59,7 @@ public class PublicCallsTest
 				case "glMultMatrixf": Matrix.multiplyMM(s_Matrix, 0, m, 0, (float[])a[0], (Integer)a[1]); break;
 				case "glLoadMatrixf": s_Loaded = ((float[])a[0]).clone(); break;
 				case "glGetIntegerv":
-					for (int i = 0; (Integer)a[0] == 35214 && i < 16; i++)
+					for (int i = 0; (Integer)a[0] == GL11.GL_PROJECTION_MATRIX_FLOAT_AS_INT_BITS_OES && i < 16; i++)
 						((IntBuffer)a[1]).put(i, Float.floatToRawIntBits(m[i]));
 			}
 			return stub.invoke(proxy, method, a);
