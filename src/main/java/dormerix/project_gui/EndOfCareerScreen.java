@@ -35,7 +35,7 @@ public class EndOfCareerScreen extends UIScreen {
 		bDrawParent = false;
 		
 		findByID(ID_BUTTON_EXIT).SetChangeSizeOnSelect(1.2f);		
-		SetTransition( eTransitionType_None, eTransitionType_Black, ID_BUTTON_EXIT );
+		SetTransition( eTransitionType_None, eTransitionType_Black, 300 );
 	}
 	
 	/**

@@ -153,14 +153,13 @@ public class HudScreen extends UIScreen
 		else if(nID == ID_BUTTON_HEADSTART)
 		{
 			CGUserCareer.UseHeadStart();
-			// 0x2710 is 10000; the super head start below passes 0x4E20, which is 20000, twice
-			// this value.
-			CGEngine.m_Jetpack.HeadStart(0x00002710);
+			// The super head start below passes twice this distance.
+			CGEngine.m_Jetpack.HeadStart(10000);
 		}
 		else if(nID == ID_BUTTON_SUPERHEADSTART)
 		{
 			CGUserCareer.UseSuperHeadStart();
-			CGEngine.m_Jetpack.HeadStart(0x00004E20);
+			CGEngine.m_Jetpack.HeadStart(20000);
 		}
 
       return bResult;      

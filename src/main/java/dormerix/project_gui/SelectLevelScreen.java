@@ -68,7 +68,7 @@ public class SelectLevelScreen extends UIScreen
     		
 			// A button is unlocked only when the adventure progress has reached that level's index
 			// across all worlds.
-			findByID(buttonID).setActive(CGUserCareer.GetAdventureLevel() >= + (level + startLevel) );
+			findByID(buttonID).setActive(CGUserCareer.GetAdventureLevel() >= (level + startLevel) );
 
 			statTxt = (UIStaticText)findByID(buttonID+4);
 			statTxt.setAlignment(3);
@@ -115,7 +115,7 @@ public class SelectLevelScreen extends UIScreen
     }
 
     public void drawBackground() {
-        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000L);
     }
     
     public void onBack() {
