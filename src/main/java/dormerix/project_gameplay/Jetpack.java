@@ -741,7 +741,7 @@ public class Jetpack {
         if (indexA >= animSize) { m_fJetAnimFrame = 0; indexA = 0; }
         int indexB = indexA+1;
         if (indexB >= animSize) { indexB = 0; }
-        float valueSize = m_fJetAnimFrame-indexA;
+        float frameBlend = m_fJetAnimFrame-indexA;
         //metoda za pakjanje
         if (m_nState == eState_Dead1) { // kje treba da odi debelo dolu
             if (m_bJetDead == false) {
@@ -777,8 +777,8 @@ public class Jetpack {
             m_bJetDead = false;
         }
 
-        m_fJetAnimX = (m_arrJetAnimation[type][indexA][0]*(1-valueSize) + m_arrJetAnimation[type][indexB][0]*(valueSize));
-        m_fJetAnimY = (m_arrJetAnimation[type][indexA][1]*(1-valueSize) + m_arrJetAnimation[type][indexB][1]*(valueSize));
+        m_fJetAnimX = (m_arrJetAnimation[type][indexA][0]*(1-frameBlend) + m_arrJetAnimation[type][indexB][0]*(frameBlend));
+        m_fJetAnimY = (m_arrJetAnimation[type][indexA][1]*(1-frameBlend) + m_arrJetAnimation[type][indexB][1]*(frameBlend));
 
 
 
@@ -787,10 +787,10 @@ public class Jetpack {
     //UPDATE
     ///////////
     public void Update(int nDeltaTimeInMs) {
-        float addSize = (m_fCurrentSpeed - eJetpackMinSpeed)/(eJetpackMaxSpeed - eJetpackMinSpeed)/4f;
-        if (addSize >= 0) {
-            eGForce = eStartGForce + eStartGForce*addSize;
-            eJetpackPower = eStartJetpackPower + eStartJetpackPower*addSize;
+        float speedBoost = (m_fCurrentSpeed - eJetpackMinSpeed)/(eJetpackMaxSpeed - eJetpackMinSpeed)/4f;
+        if (speedBoost >= 0) {
+            eGForce = eStartGForce + eStartGForce*speedBoost;
+            eJetpackPower = eStartJetpackPower + eStartJetpackPower*speedBoost;
 
         }
         if((!m_bFlyingUp||CGEngine.m_bPause)&&isJetpackFlySound){
